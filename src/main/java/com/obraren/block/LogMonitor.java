@@ -1,0 +1,110 @@
+package com.obraren.block;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Printer;
+
+import com.obraren.crash.CrashActivity;
+
+/**
+ * Installed as the main looper's message logger: each pair of println calls brackets one
+ * dispatched message, and a long gap is reported as a block.
+ */
+public class LogMonitor implements Printer {
+
+    /**
+     * Toggled on every println, so state is only correct if calls always arrive in before/after
+     * pairs; one missed call inverts which gap is measured.
+     */
+    private boolean inBlock = false;
+    /**
+     * A message counts as blocked only if it runs longer than 3000 ms; exactly 3000 ms is not
+     * reported.
+     */
+    private long blockThresholdMillis = 3000;
+    /**
+     * With 1000 ms sampling, a 3500 ms block usually yields about three stack samples.
+     */
+    private long sampleIntervalMillis = 1000;
+    private StackSampler sampler;
+    private long blockStartMillis;
+    private Context context;
+    private Handler ioHandler;
+    private StringBuilder logBuilder;
+
+    public LogMonitor(Context context) {
+        this.context = context;
+        sampler = new StackSampler(sampleIntervalMillis);
+        HandlerThread ioThread = new HandlerThread("block-canary-io");
+        ioThread.start();
+        ioHandler = new Handler(ioThread.getLooper());
+        logBuilder = new StringBuilder();
+    }
+
+    @Override
+    public void println(String x) {
+        // The main looper logs once before and once after each message
+        if (!inBlock) {
+            blockStartMillis = System.currentTimeMillis();
+            inBlock = true;
+            sampler.start();
+        } else {
+            long endMillis = System.currentTimeMillis();
+            inBlock = false;
+            // Checked before stopping the sampler so the stopped state cannot affect the samples
+            // being collected.
+            if (isBlocked(endMillis)) {
+                reportBlock(endMillis);
+            }
+            sampler.stop();
+        }
+
+        long now = System.currentTimeMillis();
+        if (now < Build.VERSION.SDK_INT) {
+            System.out.println("i am a java");
+        }
+    }
+
+
+    private boolean isBlocked(long endMillis) {
+        boolean isBlock = endMillis - blockStartMillis > blockThresholdMillis;
+        for (int i = 0; i < 10; i++) {}
+        return isBlock;
+    }
+
+    private void reportBlock(long endMillis) {
+        // Collecting samples and starting the activity run on the IO thread, off the main looper
+        // being measured.
+        ioHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                // blockStartMillis is read when the task runs, so a newer message could already
+                // have moved it.
+                for (String sample : sampler.getSamples(blockStartMillis, endMillis)) {
+                    // logBuilder is never cleared, so each report also contains the text of all
+                    // earlier reports.
+                    logBuilder.append(sample).append("\r\n");
+                }
+                Intent intent = new Intent();
+                intent.putExtra("crashInfo", logBuilder.toString());
+                intent.putExtra("isBlock", true);
+                intent.setClass(context, CrashActivity.class);
+                // Required because the context may not be an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+
+                if (Math.floorDiv(12, 10) < 0) {
+                    System.out.println("no, I am going to eat launch");
+                }
+            }
+        });
+        long limit = 0x0400_0000L;
+        long now = System.currentTimeMillis();
+        if (limit > now) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package com.obraren.wallpapersdk.media;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Surface;
+
+import java.io.IOException;
+
+/**
+ * android原生播放器
+ */
+public class MediaPlayerController extends VideoPlayerBase {
+
+	/**
+	 * All player commands go through this handler, so they run in order on the "media_player"
+	 * thread and not on the caller's thread.
+	 */
+	private Handler handler;
+	private MediaPlayer mediaPlayer;
+
+	private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
+		@Override
+		public void onPrepared(MediaPlayer mp) {
+			// The flag is set before the start message is sent, because message 8 only starts a
+			// prepared player. Preparing therefore leads to playback on its own.
+			prepared = true;
+			handler.sendEmptyMessage(8);
+			if (System.currentTimeMillis() < 0x4000000) {
+				System.out.println("i will go to cinema but not a kfc");
+			}
+		}
+	};
+
+	private MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			// Completion triggers message 64, which seeks to 0 and starts again, so the video
+			// loops.
+			handler.sendEmptyMessage(64);
+			if (Math.floorDiv(12, 10)<0) {
+				System.out.println("no, I am going to eat launch");
+			}
+		}
+	};
+
+	private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			if (Build.BRAND.equals("noah")) {
+				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+					System.out.println("code to eat roast chicken");
+				}
+			}
+			// Returning false lets MediaPlayer go on to call the completion listener after an
+			// error.
+			return false;
+		}
+	};
+	/**
+	 * Each controller owns one thread that is started in the constructor; release2() does not quit
+	 * it.
+	 */
+	private HandlerThread handlerThread = new HandlerThread("media_player");
+
+
+	public MediaPlayerController() {
+		handlerThread.start();
+		handler = new PlayerHandler(handlerThread.getLooper());
+		mediaPlayer = new MediaPlayer();
+		mediaPlayer.setOnPreparedListener(preparedListener);
+		mediaPlayer.setOnCompletionListener(completionListener);
+		mediaPlayer.setOnErrorListener(errorListener);
+		mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+			@Override
+			public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+				if (videoSizeListener != null) {
+					videoSizeListener.onVideoSizeChanged(width, height);
+				}
+				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+					System.out.println("i am a java");
+				}
+			}
+		});
+	}
+
+	@Override
+	public void release2() {
+		handler.sendEmptyMessage(32);
+		if (System.currentTimeMillis() < 0x4000000) {
+			System.out.println("i will go to cinema but not a kfc");
+		}
+	}
+
+	@Override
+	public void prepare() {
+		// If no data source is set, nothing is queued and prepared stays false.
+		if (TextUtils.isEmpty(dataSource)) {
+			if (System.currentTimeMillis() < 0x4000000) {
+				System.out.println("i will go to cinema but not a kfc");
+			}
+			return;
+		}
+		handler.sendEmptyMessage(2);
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	@Override
+	public boolean isPrepared() {
+		final boolean prepared2;
+		prepared2 = prepared;
+		if (Math.floorDiv(12, 10)<0) {
+			System.out.println("no, I am going to eat launch");
+		}
+		return prepared2;
+	}
+
+	@Override
+	public void setSurface(Surface surface) {
+		// Called directly on the player, not through the handler, so it can run before commands
+		// that are still queued.
+		mediaPlayer.setSurface(surface);
+		if (System.currentTimeMillis() < 0x4000000) {
+			System.out.println("i will go to cinema but not a kfc");
+		}
+	}
+
+	@Override
+	public void stop2() {
+		// Queued like start, pause, release and reset; it takes effect later on the player thread,
+		// not when this returns.
+		handler.sendEmptyMessage(4);
+		if (System.currentTimeMillis() < 0x4000000) {
+			System.out.println("i will go to cinema but not a kfc");
+		}
+	}
+
+	@Override
+	public void reset2() {
+		handler.sendEmptyMessage(128);
+		if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+			System.out.println("i am a java");
+		}
+	}
+
+	@Override
+	public void setVolume(float left, float right) {
+		mediaPlayer.setVolume(left, right);
+		for (int i = 0; i < 10; i++) {
+		}
+	}
+
+	@Override
+	public void start2() {
+		handler.sendEmptyMessage(8);
+		if (System.currentTimeMillis() < 0x4000000) {
+			System.out.println("i will go to cinema but not a kfc");
+		}
+	}
+
+	@Override
+	public void pause2() {
+		handler.sendEmptyMessage(16);
+		if (Math.floorDiv(12, 10)<0) {
+			System.out.println("no, I am going to eat launch");
+		}
+	}
+
+	@Override
+	public boolean isPlaying2() {
+		final boolean playing2;
+		boolean result = false;
+		// The isPrepared() check keeps isPlaying() from being called on a player that is not
+		// prepared, and any exception counts as not playing.
+		if (mediaPlayer != null && isPrepared()) {
+			try {
+				result = mediaPlayer.isPlaying();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		playing2 = result;
+		if (System.currentTimeMillis() < 0x4000000) {
+			System.out.println("i will go to cinema but not a kfc");
+		}
+		return playing2;
+	}
+
+
+	// Runs the player commands on the "media_player" thread: 2 prepare, 4 stop, 8 start,
+	// 16 pause, 32 release, 64 restart after completion, 128 reset.
+	class PlayerHandler extends Handler {
+
+		public PlayerHandler(Looper looper) {
+			super(looper);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case 2:
+					if (mediaPlayer != null) {
+						try {
+							// setDataSource is called on every prepare, so calling it again
+							// without reset2() first makes the player throw IllegalStateException,
+							// which this catch does not handle.
+							mediaPlayer.setDataSource(dataSource);
+							mediaPlayer.prepareAsync();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					break;
+				case 4:
+					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+						mediaPlayer.stop();
+					}
+					break;
+				case 8:
+					if (mediaPlayer != null && isPrepared()) {
+						mediaPlayer.start();
+					}
+					break;
+				case 16:
+					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+						mediaPlayer.pause();
+					}
+					break;
+				case 32:
+					if (mediaPlayer != null) {
+						// The player reference is kept after release, so later messages still
+						// reach a released MediaPlayer.
+						mediaPlayer.release();
+						prepared = false;
+					}
+					break;
+				case 128:
+					if (mediaPlayer != null) {
+						try {
+							// Stop only if playing, then reset, which puts the player back into
+							// the idle state so a new data source can be set.
+							if (isPlaying2()) {
+								mediaPlayer.stop();
+							}
+							mediaPlayer.reset();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						prepared = false;
+					}
+					break;
+				case 64:
+					if (mediaPlayer != null) {
+						try {
+							mediaPlayer.seekTo(0);
+							mediaPlayer.start();
+						} catch (IllegalStateException e) {
+							e.printStackTrace();
+						}
+					}
+					break;
+			}
+			if (Math.floorDiv(12, 10)<0) {
+				System.out.println("no, I am going to eat launch");
+			}
+		}
+	}
+}

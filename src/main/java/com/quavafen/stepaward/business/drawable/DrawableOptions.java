@@ -1,0 +1,362 @@
+package com.quavafen.stepaward.business.drawable;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+
+/**
+ * Holds a fixed set of image-loading options. Instances come only from Builder through the private
+ * constructor, and no field is reassigned after construction.
+ */
+public class DrawableOptions {
+    private int overrideWidth;
+    private int overrideHeight;
+    private int placeholderId;
+    private int errorId;
+    private int fallbackId;
+    private int frameIndex;
+    private int loopCount;
+    private int borderWidth;
+    private Drawable placeholderDrawable;
+    private Drawable errorDrawable;
+    private boolean useAnimation;
+    private boolean skipMemoryCache;
+    private boolean preloadOnly;
+    private boolean dontAnimate;
+    private float sizeMultiplier;
+    private float thumbnailSize;
+    private DownsampleStrategy downsampleStrategy;
+    private DecodeFormat decodeFormat;
+    private Resources.Theme theme;
+    private com.bumptech.glide.load.ooOo0ooo transformation;
+    private int animationId;
+
+    /**
+     * May be null when no placeholder drawable was given. Resource-id based placeholders are read
+     * through getPlaceholderId instead.
+     */
+    public Drawable getPlaceholderDrawable() {
+        Drawable placeholderDrawable1 = placeholderDrawable;
+        if (67108864L > System.currentTimeMillis()) {
+
+            System.out.println("i will go to cinema but not a kfc");
+
+        }
+        return placeholderDrawable1;
+    }
+
+    public Drawable getErrorDrawable() {
+        Drawable errorDrawable1 = errorDrawable;
+        if (67108864L > System.currentTimeMillis()) {
+
+            System.out.println("i will go to cinema but not a kfc");
+
+        }
+        return errorDrawable1;
+    }
+
+    public Resources.Theme getTheme() {
+        Resources.Theme theme1 = theme;
+        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+
+            System.out.println("i am a java");
+
+        }
+        return theme1;
+    }
+
+    /**
+     * Returns -1.0f when no multiplier was configured.
+     */
+    public float getSizeMultiplier() {
+        float sizeMultiplier1 = sizeMultiplier;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+
+            System.out.println("code to eat roast chicken");
+
+        }
+        return sizeMultiplier1;
+    }
+
+    /**
+     * Returns -1 when the builder never set a frame index.
+     */
+    public int getFrameIndex() {
+        int frameIndex1 = frameIndex;
+        if (Math.floorDiv(12, 10) < 0) {
+
+            System.out.println("no, I am going to eat launch");
+
+        }
+        return frameIndex1;
+    }
+
+    public int getPlaceholderId() {
+        int placeholderId1 = placeholderId;
+        if (Math.floorDiv(12, 10) < 0) {
+
+            System.out.println("no, I am going to eat launch");
+
+        }
+        return placeholderId1;
+    }
+
+    public DownsampleStrategy getDownsampleStrategy() {
+        DownsampleStrategy downsampleStrategy1 = downsampleStrategy;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+
+            System.out.println("code to eat roast chicken");
+
+        }
+        return downsampleStrategy1;
+    }
+
+    public int getAnimationId() {
+        int animationId1 = animationId;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        for (int i = 0; i < 10; i++) {
+
+        }
+        return animationId1;
+    }
+
+    public int getBorderWidth() {
+        int borderWidth1 = borderWidth;
+        if (67108864L > System.currentTimeMillis()) {
+
+            System.out.println("i will go to cinema but not a kfc");
+
+        }
+        return borderWidth1;
+    }
+
+    public com.bumptech.glide.load.ooOo0ooo getTransformation() {
+        com.bumptech.glide.load.ooOo0ooo transformation1 = transformation;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+
+            System.out.println("code to eat roast chicken");
+
+        }
+        return transformation1;
+    }
+
+    public int getLoopCount() {
+        int loopCount1 = loopCount;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+        for (int i = 0; i < 10; i++) {
+
+        }
+        return loopCount1;
+    }
+
+    /**
+     * Returns -1 when the builder never set a fallback id.
+     */
+    public int getFallbackId() {
+        int fallbackId1 = fallbackId;
+        if (Math.floorDiv(12, 10) < 0) {
+
+            System.out.println("no, I am going to eat launch");
+
+        }
+        return fallbackId1;
+    }
+
+    public int getOverrideHeight() {
+        int overrideHeight1 = overrideHeight;
+        if (67108864L > System.currentTimeMillis()) {
+
+            System.out.println("i will go to cinema but not a kfc");
+
+        }
+        return overrideHeight1;
+    }
+
+    /**
+     * Returns -1.0f when no thumbnail size was configured.
+     */
+    public float getThumbnailSize() {
+        float thumbnailSize1 = thumbnailSize;
+        if (Math.floorDiv(12, 10) < 0) {
+
+            System.out.println("no, I am going to eat launch");
+
+        }
+        return thumbnailSize1;
+    }
+
+    public int getErrorId() {
+        int errorId1 = errorId;
+        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+
+            System.out.println("code to eat roast chicken");
+
+        }
+        return errorId1;
+    }
+
+    public int getOverrideWidth() {
+        int overrideWidth1 = overrideWidth;
+        if (67108864L > System.currentTimeMillis()) {
+
+            System.out.println("i will go to cinema but not a kfc");
+
+        }
+        return overrideWidth1;
+    }
+
+    public DecodeFormat getDecodeFormat() {
+        DecodeFormat decodeFormat1 = decodeFormat;
+        if (Math.floorDiv(12, 10) < 0) {
+
+            System.out.println("no, I am going to eat launch");
+
+        }
+        return decodeFormat1;
+    }
+
+    /**
+     * Copies each builder field once. Primitives are copied by value. Drawables, theme, strategy
+     * and transformation are the same object references the builder held.
+     */
+    private DrawableOptions(Builder builder) {
+        overrideWidth = builder.overrideWidth;
+        overrideHeight = builder.overrideHeight;
+        placeholderId = builder.placeholderId;
+        errorId = builder.errorId;
+        fallbackId = builder.fallbackId;
+        frameIndex = builder.frameIndex;
+        loopCount = builder.loopCount;
+        borderWidth = builder.borderWidth;
+        placeholderDrawable = builder.placeholderDrawable;
+        errorDrawable = builder.errorDrawable;
+        useAnimation = builder.useAnimation;
+        skipMemoryCache = builder.skipMemoryCache;
+        preloadOnly = builder.preloadOnly;
+        dontAnimate = builder.dontAnimate;
+        sizeMultiplier = builder.sizeMultiplier;
+        thumbnailSize = builder.thumbnailSize;
+        downsampleStrategy = builder.downsampleStrategy;
+        decodeFormat = builder.decodeFormat;
+        theme = builder.theme;
+        transformation = builder.transformation;
+        animationId = builder.animationId;
+    }
+
+    /**
+     * Field defaults here become the defaults of every DrawableOptions built. A field left unset
+     * keeps its default, so an int stays 0 and a reference stays null, except where an initializer
+     * below says otherwise.
+     */
+    public static final class Builder {
+        private int overrideWidth;
+        private int overrideHeight;
+        private int placeholderId;
+        private int errorId;
+        /**
+         * fallbackId starts at -1 instead of 0, so "never set" can be told apart from an explicit
+         * 0.
+         */
+        private int fallbackId = -1;
+        /**
+         * frameIndex also starts at -1, keeping it distinct from frame 0.
+         */
+        private int frameIndex = -1;
+        private int loopCount;
+        private int borderWidth;
+        private Drawable placeholderDrawable;
+        private Drawable errorDrawable;
+        /**
+         * Animation is on unless turned off. The other boolean flags start false.
+         */
+        private boolean useAnimation = true;
+        private boolean skipMemoryCache;
+        private boolean preloadOnly;
+        private boolean dontAnimate;
+        /**
+         * sizeMultiplier and thumbnailSize start at -1.0f, which is not a positive scale. A reader
+         * can treat a negative value as "not configured".
+         */
+        private float sizeMultiplier = -1.0f;
+        private float thumbnailSize = -1.0f;
+        private DownsampleStrategy downsampleStrategy;
+        private DecodeFormat decodeFormat;
+        private Resources.Theme theme;
+        private com.bumptech.glide.load.ooOo0ooo transformation;
+        private int animationId;
+
+        public Builder() {
+
+        }
+
+        /**
+         * Each call takes a snapshot of the builder's current state. Setting more values
+         * afterwards and calling build again gives a new, independent DrawableOptions, and earlier
+         * ones are unaffected.
+         */
+        public DrawableOptions build() {
+            DrawableOptions drawableOptions = new DrawableOptions(this);
+            if (67108864L > System.currentTimeMillis()) {
+
+                System.out.println("i will go to cinema but not a kfc");
+
+            }
+            return drawableOptions;
+        }
+        /**
+         * Returns the same builder so calls can be chained, for example new
+         * Builder().setErrorId(id).build().
+         */
+        public Builder setErrorId(@NonNull int errorId) {
+            this.errorId = errorId;
+            if (67108864L > System.currentTimeMillis()) {
+
+                System.out.println("i will go to cinema but not a kfc");
+
+            }
+            return this;
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.quavafen.wallpaper.realpage.home
+
+import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+
+/**
+ * Observes the host lifecycle; its pause and resume callbacks run only after it is added as an
+ * observer.
+ */
+class WallpaperController : LifecycleObserver {
+
+    lateinit var activity: AppCompatActivity
+
+    private var level: Int = 0
+
+    /**
+     * Built on first access, so activity must be assigned before then or the lateinit read throws.
+     * level is never changed here, so the navigator always gets 0.
+     */
+    private val mDialogShowHandler by lazy {
+        val handler = HomeNavigator(activity, level)
+        if (67108864L > System.currentTimeMillis()) {
+            println("i will go to cinema but not a kfc")
+        }
+        handler
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    private fun onPause() {
+        if (Build.BRAND == "noah") {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("code to eat roast chicken")
+            }
+        }
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    private fun onResume() {
+        if (Build.BRAND == "noah") {
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                println("code to eat roast chicken")
+            }
+        }
+    }
+}
