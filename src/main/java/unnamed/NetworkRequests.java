@@ -17,7 +17,7 @@ public class NetworkRequests {
     public static void postBooleanRequest(IResponse<Boolean> callback) {
         // This is the only request here sent as POST. The others use GET.
         Network.post(HeaderSigner.getUrl(StringCrypto.decode("2NsuW/T3cSK+/MhnV3TD0gVprOSYbZjOBJp94g04jgUMjj4DL6LuE9xmV09rk2wG")))
-                .execute(callback);
+                .send(callback);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -28,7 +28,7 @@ public class NetworkRequests {
         // The full URL is the server host passed through getHostUrl plus the decoded path, not a
         // path resolved by getUrl.
         Network.get(HeaderSigner.getHostUrl(BlockCanaryGate.getServerHost()) + StringCrypto.decode("2NsuW/T3cSK+/MhnV3TD0sqQoqsmZ3IOgJpwQFdPS3fsotyV5AD+mGp2MtoN7z8bpeWb47Soerb+R2paQOOjcA=="))
-                .execute(callback);
+                .send(callback);
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
@@ -36,7 +36,7 @@ public class NetworkRequests {
 
     public static void requestBoolean(IResponse<Boolean> callback) {
         Network.get(HeaderSigner.getUrl(StringCrypto.decode("2NsuW/T3cSK+/MhnV3TD0qgjiay0zey6KO2dp4B9jXos8zr/JtKrBLSNtqv/C+Qp")))
-                .execute(callback);
+                .send(callback);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -46,7 +46,7 @@ public class NetworkRequests {
     public static void requestPopUpsInfo(IResponse<ABTestMyViewPopUpsInfo> callback) {
         // The response body is parsed into ABTestMyViewPopUpsInfo rather than a Boolean.
         Network.get(HeaderSigner.getUrl(StringCrypto.decode("CW8rqdCQFzJYVJHXqiV4hD/1Phmxxx6wQYgRMb9uqhdrtLSxNjRlPX10UJ5iq3pS")))
-                .execute(callback);
+                .send(callback);
         for (int i = 0; i < 10; i++) {
         }
     }

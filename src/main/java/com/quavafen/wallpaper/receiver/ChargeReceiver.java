@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ModuleManager;
-import unnamed.ThreadHelper;
+import com.test.rommatch.util.MainThreadPoster;
 import unnamed.WallpaperShowState;
 
 public class ChargeReceiver extends BroadcastReceiver {
@@ -112,7 +112,7 @@ public class ChargeReceiver extends BroadcastReceiver {
 
     private void dispatchAction(String action, Intent intent, Context context) {
 
-        ThreadHelper.runDelayed(new Runnable() {
+        MainThreadPoster.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (action.equals(StringCrypto.decrypt(""))) {

@@ -33,7 +33,7 @@ public class DrawableOptions {
     private DownsampleStrategy downsampleStrategy;
     private DecodeFormat decodeFormat;
     private Resources.Theme theme;
-    private com.bumptech.glide.load.ooOo0ooo transformation;
+    private com.bumptech.glide.load.Transformation transformation;
     private int animationId;
 
     /**
@@ -153,8 +153,8 @@ public class DrawableOptions {
         return borderWidth1;
     }
 
-    public com.bumptech.glide.load.ooOo0ooo getTransformation() {
-        com.bumptech.glide.load.ooOo0ooo transformation1 = transformation;
+    public com.bumptech.glide.load.Transformation getTransformation() {
+        com.bumptech.glide.load.Transformation transformation1 = transformation;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
 
             System.out.println("code to eat roast chicken");
@@ -323,7 +323,7 @@ public class DrawableOptions {
         private DownsampleStrategy downsampleStrategy;
         private DecodeFormat decodeFormat;
         private Resources.Theme theme;
-        private com.bumptech.glide.load.ooOo0ooo transformation;
+        private com.bumptech.glide.load.Transformation transformation;
         private int animationId;
 
         public Builder() {

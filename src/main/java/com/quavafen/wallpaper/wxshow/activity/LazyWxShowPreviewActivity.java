@@ -43,7 +43,7 @@ import com.obraren.tool.utils.BrowserUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.oO0OO0Oo;
+import kotlin.Unit;
 
 import unnamed.WxFixPermissionCallback;
 import unnamed.AdWorkerFactory;
@@ -468,23 +468,23 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     }
 
 
-    public oO0OO0Oo requestAdFor(String message) {
+    public Unit requestAdFor(String message) {
         checkPermissionThenShowAd(message);
         return null;
     }
 
-    public oO0OO0Oo ensureAdShown() {
+    public Unit ensureAdShown() {
         prepareAndShowAd();
         return null;
     }
 
-    private oO0OO0Oo prepareAndShowAd() {
+    private Unit prepareAndShowAd() {
         PermissionHelper.hide();
         showAdDialog();
         return null;
     }
 
-    private oO0OO0Oo checkPermissionThenShowAd(String message) {
+    private Unit checkPermissionThenShowAd(String message) {
         PermissionHelper.hide();
         showAdDialog();
         return null;

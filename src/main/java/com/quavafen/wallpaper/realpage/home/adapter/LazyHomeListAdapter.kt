@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.o000o00o
-import com.bumptech.glide.load.resource.bitmap.oOOoo000
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.quavafen.wallpaper.R
 import com.quavafen.wallpaper.bean.WallPaperSourceBean
@@ -108,8 +108,8 @@ class LazyHomeListAdapter(
                     Glide.with(fragment)
                         .load(R.drawable.bg_item_shadow)
                         .apply(
-                            RequestOptions().o00o0o00(
-                                oOOoo000(), o000o00o(40)
+                            RequestOptions().transform(
+                                CenterCrop(), RoundedCorners(40)
                             )
                         )
                         .into(it)
@@ -127,12 +127,12 @@ class LazyHomeListAdapter(
                     Glide.with(fragment)
                         .load(items[i].sourceUrlSmall)
                         .apply(
-                            RequestOptions().o00o0o00(
-                                oOOoo000(), o000o00o(40)
+                            RequestOptions().transform(
+                                CenterCrop(), RoundedCorners(40)
                             )
                         )
-                        .oo0o0o0O(R.drawable.icon_lazy_home_loading)
-                        .oOooOO0O(R.drawable.icon_lazy_home_loading)
+                        .placeholder(R.drawable.icon_lazy_home_loading)
+                        .error(R.drawable.icon_lazy_home_loading)
                         .into(it)
                     // Captures the bind position. If items are inserted or removed without a
                     // rebind, the click reports a stale index.
@@ -157,8 +157,8 @@ class LazyHomeListAdapter(
                     Glide.with(fragment)
                         .load(R.drawable.bg_item_shadow)
                         .apply(
-                            RequestOptions().o00o0o00(
-                                oOOoo000(), o000o00o(40)
+                            RequestOptions().transform(
+                                CenterCrop(), RoundedCorners(40)
                             )
                         )
                         .into(it)

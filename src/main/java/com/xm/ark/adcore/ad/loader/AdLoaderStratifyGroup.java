@@ -14,7 +14,7 @@ import com.xm.ark.adcore.core.IAdListener2;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.adcore.core.managers.BidRecordManager;
 import com.xm.ark.base.utils.thread.ThreadUtils;
-import com.obraren.step_obraren.StringDecoder;
+import com.obraren.step_obraren.StringCrypto;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -67,7 +67,7 @@ public abstract class AdLoaderStratifyGroup {
         context = groupParams.getContext();
         configType = groupParams.getConfigType();
         loading = false;
-        traceTag = adWorker.getTraceTag() + StringDecoder.decrypt("");
+        traceTag = adWorker.getTraceTag() + StringCrypto.decrypt("");
         loaderList = new ArrayList<>();
         cacheEnabled = LoaderConfigManager.getInstance().isCacheEnabled();
         logBuffer = new StringBuffer();
@@ -107,7 +107,7 @@ public abstract class AdLoaderStratifyGroup {
         }
 
         if (!adWorker.isWorkerReady()) {
-            String logTag2 = logTag + StringDecoder.decrypt("");
+            String logTag2 = logTag + StringCrypto.decrypt("");
             return false;
         }
 
@@ -115,14 +115,14 @@ public abstract class AdLoaderStratifyGroup {
                 adWorker.getPositionType(), adWorker.getAdType());
         if (cacheBiddingLoader != null) {
             if (cacheBiddingLoader.getTargetWorker() != adWorker) {
-                String tag = logTag + StringDecoder.decrypt("");
+                String tag = logTag + StringCrypto.decrypt("");
                 if (handAdLoader == null) {
                     AdLoader cacheLoader = AdLoaderCache.getInstance().getLoadingLoader(adWorker.getPositionId(),
                             adWorker.getPositionType(), adWorker.getAdType());
                     if (cacheLoader != null) {
                         String logTag1 = logTag
-                                + StringDecoder.decrypt("");
-                        logBuffer.append(StringDecoder.decrypt(""));
+                                + StringCrypto.decrypt("");
+                        logBuffer.append(StringCrypto.decrypt(""));
                         initChain(cacheLoader);
                         loaded = true;
                         return true;
@@ -130,41 +130,41 @@ public abstract class AdLoaderStratifyGroup {
                 } else {
                     if (handAdLoader.getEcpm() < cacheBiddingLoader.getEcpm()) {
                         String logTag1 = logTag
-                                + StringDecoder.decrypt("");
+                                + StringCrypto.decrypt("");
                         AdLoader cacheLoader = AdLoaderCache.getInstance().getLoadingLoader(adWorker.getPositionId(),
                                 adWorker.getPositionType(), adWorker.getAdType());
                         if (cacheLoader != null) {
-                            logBuffer.append(StringDecoder.decrypt(""));
+                            logBuffer.append(StringCrypto.decrypt(""));
                             disconnectLoader(handAdLoader);
                             cacheLoader(workerTag, handAdLoader);
                             if (handAdLoader.getTargetWorker() != null) {
                                 handAdLoader.getTargetWorker().attachLoader(handAdLoader.getSessionId(), handAdLoader);
                             }
-                            logBuffer.append(StringDecoder.decrypt(""));
+                            logBuffer.append(StringCrypto.decrypt(""));
                             initChain(cacheLoader);
                             return true;
                         }
                     }
                 }
             } else {
-                String tag = logTag + StringDecoder.decrypt("");
+                String tag = logTag + StringCrypto.decrypt("");
             }
         } else {
-            String logTag2 = logTag + StringDecoder.decrypt("");
+            String logTag2 = logTag + StringCrypto.decrypt("");
             boolean hasCache = AdLoaderPool.getInstance().hasCachedLoader(adWorker.getPositionType(), CacheConfigHelper.getPositionConfig(adWorker.getPositionType()));
             if (handAdLoader == null && hasCache) {
                 String logTag1 = logTag
-                        + StringDecoder.decrypt("");
+                        + StringCrypto.decrypt("");
                 AdLoader cacheLocalLoader = AdLoaderCache.getPositionCache().getLoader(adWorker.getCacheKey());
                 if (cacheLocalLoader != null) {
-                    String tag = logTag + StringDecoder.decrypt("") + cacheLocalLoader.getPositionId() + StringDecoder.decrypt("") + cacheLocalLoader.getEcpmByProperty();
-                    logBuffer.append(StringDecoder.decrypt(""));
+                    String tag = logTag + StringCrypto.decrypt("") + cacheLocalLoader.getPositionId() + StringCrypto.decrypt("") + cacheLocalLoader.getEcpmByProperty();
+                    logBuffer.append(StringCrypto.decrypt(""));
                     initChain(cacheLocalLoader);
                     loaded = true;
                     return true;
                 }
             } else if (!hasCache) {
-                String tag = StringDecoder.decrypt("") + adWorker.getPositionType() + StringDecoder.decrypt("");
+                String tag = StringCrypto.decrypt("") + adWorker.getPositionType() + StringCrypto.decrypt("");
             }
         }
         return false;
@@ -174,11 +174,11 @@ public abstract class AdLoaderStratifyGroup {
      * 初始化加载链（绑定单个Loader）
      */
     public void initChain(AdLoader priorLoader) {
-        logBuffer.append(StringDecoder.decrypt(""));
+        logBuffer.append(StringCrypto.decrypt(""));
         headLoader = priorLoader;
         tailLoader = priorLoader;
         if (priorLoader.getParentAdLoaderStratifyGroup() == null) {
-            logBuffer.append(StringDecoder.decrypt(""));
+            logBuffer.append(StringCrypto.decrypt(""));
             disconnectLoader(priorLoader);
             headLoader = priorLoader;
             tailLoader = priorLoader;
@@ -256,7 +256,7 @@ public abstract class AdLoaderStratifyGroup {
      * 添加Loader到该链
      */
     public void appendLoader(AdLoader appendLoader) {
-        logBuffer.append(StringDecoder.decrypt("")).append(appendLoader.getPositionId()).append(StringDecoder.decrypt("")).append(appendLoader.getWeightL()).append(StringDecoder.decrypt(""));
+        logBuffer.append(StringCrypto.decrypt("")).append(appendLoader.getPositionId()).append(StringCrypto.decrypt("")).append(appendLoader.getWeightL()).append(StringCrypto.decrypt(""));
         if (headLoader == null) {
             headLoader = appendLoader;
         } else {
@@ -302,7 +302,7 @@ public abstract class AdLoaderStratifyGroup {
     protected void refillIfNeeded() {
         if (parentGroup == null && isChainValid()) {
             String tag = logTag
-                    + StringDecoder.decrypt("");
+                    + StringCrypto.decrypt("");
             refill();
         }
     }
@@ -316,11 +316,11 @@ public abstract class AdLoaderStratifyGroup {
      * 插入Loader到链头
      */
     public void insertLoader(AdLoader insertLoader) {
-        logBuffer.append(StringDecoder.decrypt("")).append(insertLoader.getPositionId()).append(StringDecoder.decrypt("")).append(insertLoader.getWeightL()).append(StringDecoder.decrypt(""));
+        logBuffer.append(StringCrypto.decrypt("")).append(insertLoader.getPositionId()).append(StringCrypto.decrypt("")).append(insertLoader.getWeightL()).append(StringCrypto.decrypt(""));
         if (insertLoader == headLoader) {
             return;
         }
-        logBuffer.append(StringDecoder.decrypt(""));
+        logBuffer.append(StringCrypto.decrypt(""));
         detachLoader(insertLoader, false);
         if (headLoader != null) {
             headLoader.setPreLoader(insertLoader);
@@ -342,7 +342,7 @@ public abstract class AdLoaderStratifyGroup {
      * 从链中分离Loader
      */
     public void detachLoader(AdLoader adLoader, boolean closeLog) {
-        logBuffer.append(StringDecoder.decrypt("")).append(adLoader.getPositionId()).append(StringDecoder.decrypt("")).append(adLoader.getWeightL()).append(StringDecoder.decrypt(""));
+        logBuffer.append(StringCrypto.decrypt("")).append(adLoader.getPositionId()).append(StringCrypto.decrypt("")).append(adLoader.getWeightL()).append(StringCrypto.decrypt(""));
         removeLoader(adLoader, closeLog);
     }
 
@@ -384,9 +384,9 @@ public abstract class AdLoaderStratifyGroup {
             }
 
             if (visited.contains(current)) {
-                logBuffer.append(StringDecoder.decrypt(""));
+                logBuffer.append(StringCrypto.decrypt(""));
                 appendLoaderRange(headLoader, current);
-                logBuffer.append(StringDecoder.decrypt(""));
+                logBuffer.append(StringCrypto.decrypt(""));
                 AdLoader predLoader = current.getPreLoader();
                 if (predLoader != null) {
                     predLoader.setNextLoader(null);
@@ -622,8 +622,8 @@ public abstract class AdLoaderStratifyGroup {
                 tmpLoaderList.removeLoader(targetLoader, isDisconnect);
             } else {
                 if (targetLoader.getPreLoader() != null || targetLoader.getNextLoader() != null) {
-                    logBuffer.append(StringDecoder.decrypt(""));
-                    logBuffer.append(StringDecoder.decrypt(""));
+                    logBuffer.append(StringCrypto.decrypt(""));
+                    logBuffer.append(StringCrypto.decrypt(""));
                 }
             }
         }
@@ -634,7 +634,7 @@ public abstract class AdLoaderStratifyGroup {
      */
     public void setParentGroup(AdLoaderStratifyGroup parent) {
         if (parent.getClass() != this.getClass()) {
-            throw new IllegalArgumentException(StringDecoder.decrypt(""));
+            throw new IllegalArgumentException(StringCrypto.decrypt(""));
         }
         this.parentGroup = parent;
     }
@@ -642,7 +642,7 @@ public abstract class AdLoaderStratifyGroup {
     private void appendLoaderRange(AdLoader startLoader, AdLoader endLoader) {
         AdLoader assocationLoader = startLoader;
         while (assocationLoader != null) {
-            logBuffer.append(assocationLoader.getPositionId()).append(StringDecoder.decrypt(""));
+            logBuffer.append(assocationLoader.getPositionId()).append(StringCrypto.decrypt(""));
             if (assocationLoader == endLoader) {
                 assocationLoader = null;
             } else {

@@ -16,8 +16,8 @@ import java.io.File;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.DiskCacheFiles;
-import unnamed.ImageLoadingCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 public class SceneGifView extends GifImageView {
     public SceneGifView(Context context) {
@@ -31,10 +31,10 @@ public class SceneGifView extends GifImageView {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader.getInstance().loadImage(url, ImageOptionUtils.getDefaultOption(), new ImageLoadingCallback() {
+        ImageLoader.getInstance().loadImage(url, ImageOptionUtils.getDefaultOption(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                File file = DiskCacheFiles.findCachedFile(imageUri,
+                File file = DiskCacheUtils.findInCache(imageUri,
                         ImageLoader.getInstance().getDiskCache());
                 try {
                     SceneGifView.this.setImageURI(Uri.fromFile(file));

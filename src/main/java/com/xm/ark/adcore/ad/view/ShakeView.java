@@ -89,14 +89,14 @@ public class ShakeView extends LinearLayout {
             }
 
         });
-        lottieView.oO000Oo();
+        lottieView.playAnimation();
         ThreadUtils.runInUIThreadDelayed(hideRunnable, 5000);
     }
 
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            lottieView.o0OO0();
+            lottieView.cancelAnimation();
             setVisibility(GONE);
         }
     };
@@ -106,7 +106,7 @@ public class ShakeView extends LinearLayout {
         super.onDetachedFromWindow();
         StringCrypto.decrypt("");
         StringCrypto.decrypt("");
-        lottieView.o0OO0();
+        lottieView.cancelAnimation();
         ThreadUtils.removeFromUiThread(hideRunnable);
     }
 }

@@ -29,7 +29,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.NetResult;
-import unnamed.ResultConsumer;
+import java.util.function.Consumer;
 import unnamed.WebTaskStatus;
 
 /**
@@ -146,10 +146,10 @@ public class WebTaskView extends ConstraintLayout {
             return;
         }
         // 请求奖励金币
-        netController.requestTaskAward(new ResultConsumer<NetResult<Award>>() {
+        netController.requestTaskAward(new Consumer<NetResult<Award>>() {
             @Override
             public void accept(NetResult<Award> sub) {
-                sub.handle(new ResultConsumer<Award>() {
+                sub.handle(new Consumer<Award>() {
                     @Override
                     public void accept(Award award) {
                         // The reply may come after release(), so no view or task state is touched

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ImageLoadCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class GeneralWinningDialog extends BaseActivity implements View.OnClickListener {
     private static final String logTag = StringCrypto.decode("");
@@ -293,7 +293,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             titleImage.setVisibility(View.VISIBLE);
         } else {
             titleImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (titleImage != null) {

@@ -1,0 +1,7 @@
+package com.test.rommatch.entity;
+
+/**
+ * A pending permission request.
+ */
+public class PermissionTask {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item of the wallpaper detail page.
+ */
+public interface DetailItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Push channel handed to AppConfig; the app sets none.
+ */
+public interface PushHelper {
+}

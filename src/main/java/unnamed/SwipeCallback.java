@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives a swipe view's events.
+ */
+public interface SwipeCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How a swipe view swaps its views.
+ */
+public class ViewSwapParams {
+}
