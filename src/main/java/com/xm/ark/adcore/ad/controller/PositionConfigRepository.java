@@ -189,6 +189,7 @@ public class PositionConfigRepository {
 
     // 处理网络返回的策略组，服务端要求时改用缓存的策略组
     private void loadConfigWithPreStrategy(final String adProdId, final String adPositionId, final PositionConfigListener listener, PositionConfigBean netConfig) {
+        PositionConfigBean cachedConfig = PositionConfigCache.getConfig(adProdId);
         PositionConfigCache.removeCache(adProdId);
 
         // 校验网络返回的策略组对象
@@ -199,7 +200,7 @@ public class PositionConfigRepository {
                 StringCrypto.decrypt("");
                 String preStrategyMessage = StringCrypto.decrypt("") + adProdId;
                 // 检测到服务端下发要使用预加载时，使用本地缓存的策略组
-                PositionConfigBean hisConfig = PositionConfigCache.getConfig(adProdId);
+                PositionConfigBean hisConfig = cachedConfig;
                 if (hisConfig != null) {
                     if (SdkEntry.isDebug()) {
                         StringCrypto.decrypt("");
