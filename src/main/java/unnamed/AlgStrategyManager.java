@@ -19,8 +19,4 @@ public final class AlgStrategyManager {
     public void refresh() {
         refreshedAt = System.currentTimeMillis();
     }
-
-    public long getRefreshedAt() {
-        return refreshedAt;
-    }
 }

@@ -1,9 +1,7 @@
 package com.obraren.tool.utils;
 
-import android.util.Log;
-
 /**
- * Logs only while the process-wide debug flag is on.
+ * The process-wide debug flag of the tool module's logging.
  */
 public final class DebugLog {
 
@@ -18,11 +16,5 @@ public final class DebugLog {
 
     public static boolean isDebug() {
         return debug;
-    }
-
-    public static void d(String tag, String message) {
-        if (debug) {
-            Log.d(tag, message);
-        }
     }
 }

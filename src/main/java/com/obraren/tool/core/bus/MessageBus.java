@@ -20,13 +20,6 @@ public final class MessageBus {
         observers.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(observer);
     }
 
-    public static void unregister(String key, Consumer<Object> observer) {
-        List<Consumer<Object>> list = observers.get(key);
-        if (list != null) {
-            list.remove(observer);
-        }
-    }
-
     public static void post(String key, Object value) {
         List<Consumer<Object>> list = observers.get(key);
         if (list != null) {

@@ -65,11 +65,9 @@ public class NetworkTest {
         }
     }
 
-    @Test
-    public void objectDataReachesOnSuccessWithSignedHeader() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"\":true,\"data\":{\"name\":\"blue\"}}"));
-
-        Network.post(server.url("/items").toString()).addParam("page", 2).send(new IResponse<Item>() {
+    /** Records the parsed item or the failure; its type argument is what the parser reads. */
+    private IResponse<Item> itemCallback() {
+        return new IResponse<Item>() {
             @Override
             public void onSuccess(Item data) {
                 result.set(data);
@@ -79,7 +77,14 @@ public class NetworkTest {
             public void onFailure(String code, String message) {
                 failure.set(code + ":" + message);
             }
-        });
+        };
+    }
+
+    @Test
+    public void objectDataReachesOnSuccessWithSignedHeader() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"\":true,\"data\":{\"name\":\"blue\"}}"));
+
+        Network.post(server.url("/items").toString()).addParam("page", 2).send(itemCallback());
         awaitAnswer();
 
         assertEquals("blue", ((Item) result.get()).name);
@@ -113,17 +118,7 @@ public class NetworkTest {
     public void serverDeclaredErrorReachesOnFailure() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"\":\"quota exceeded\"}"));
 
-        Network.get(server.url("/items").toString()).send(new IResponse<Item>() {
-            @Override
-            public void onSuccess(Item data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailure(String code, String message) {
-                failure.set(code + ":" + message);
-            }
-        });
+        Network.get(server.url("/items").toString()).send(itemCallback());
         awaitAnswer();
 
         assertNull(result.get());
@@ -134,17 +129,7 @@ public class NetworkTest {
     public void unparsableReplyIsAParseError() throws Exception {
         server.enqueue(new MockResponse().setBody("<html>not json</html>"));
 
-        Network.get(server.url("/items").toString()).send(new IResponse<Item>() {
-            @Override
-            public void onSuccess(Item data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailure(String code, String message) {
-                failure.set(code + ":" + message);
-            }
-        });
+        Network.get(server.url("/items").toString()).send(itemCallback());
         awaitAnswer();
 
         assertEquals("-2:parse error", failure.get());
@@ -155,17 +140,7 @@ public class NetworkTest {
         String url = server.url("/items").toString();
         server.shutdown();
 
-        Network.get(url).send(new IResponse<Item>() {
-            @Override
-            public void onSuccess(Item data) {
-                result.set(data);
-            }
-
-            @Override
-            public void onFailure(String code, String message) {
-                failure.set(code + ":" + message);
-            }
-        });
+        Network.get(url).send(itemCallback());
         awaitAnswer();
 
         assertEquals("-1:no connection", failure.get());

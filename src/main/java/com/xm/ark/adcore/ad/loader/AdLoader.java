@@ -205,10 +205,6 @@ public class AdLoader {
         this.preLoader = preLoader;
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
-
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
     }

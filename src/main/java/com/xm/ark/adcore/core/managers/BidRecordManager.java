@@ -1,9 +1,7 @@
 package com.xm.ark.adcore.core.managers;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
-import java.util.List;
 
 /**
  * Keeps the latest bidding results, one line each.
@@ -30,9 +28,5 @@ public final class BidRecordManager {
         records.addLast(time + " " + (success ? "win" : "lose") + " session=" + sessionId + " source=" + sourceSessionId
                 + " adPos=" + adPosId + " position=" + positionId + " type=" + positionType + " ecpm=" + ecpm
                 + " sourceId=" + sourceId + " cache=" + fromCache);
-    }
-
-    public synchronized List<String> getRecords() {
-        return new ArrayList<>(records);
     }
 }

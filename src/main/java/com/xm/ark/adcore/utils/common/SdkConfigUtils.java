@@ -9,18 +9,12 @@ import com.xm.ark.support.R;
  */
 public final class SdkConfigUtils {
 
-    private static volatile boolean privacyEntryEnabled;
-
     private SdkConfigUtils() {
     }
 
-    /** Whether the reward dialog links to the privacy policy for a new user. */
+    /** Whether the reward dialog links to the privacy policy for a new user: this app does not. */
     public static boolean isPrivacyEntryEnabled() {
-        return privacyEntryEnabled;
-    }
-
-    public static void setPrivacyEntryEnabled(boolean enabled) {
-        privacyEntryEnabled = enabled;
+        return false;
     }
 
     /** Shows the default reward unit. */

@@ -5,7 +5,6 @@ package com.xm.ark.adcore.web.net;
  */
 public class Award {
     private int code;
-    private String msg;
     private int awardCoin;
     private String coinName;
     private boolean awardMoreThanLimit;
@@ -20,14 +19,6 @@ public class Award {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public int getAwardCoin() {

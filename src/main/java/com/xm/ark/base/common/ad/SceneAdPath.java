@@ -13,22 +13,9 @@ public class SceneAdPath implements Parcelable {
     public SceneAdPath() {
     }
 
-    public SceneAdPath(String activityEntrance, String activitySource) {
-        this.activityEntrance = activityEntrance;
-        this.activitySource = activitySource;
-    }
-
     protected SceneAdPath(Parcel in) {
         activityEntrance = in.readString();
         activitySource = in.readString();
-    }
-
-    public String getActivityEntrance() {
-        return activityEntrance;
-    }
-
-    public String getActivitySource() {
-        return activitySource;
     }
 
     @Override

@@ -22,10 +22,6 @@ public final class ThreadUtils {
         }
     }
 
-    public static void runInUIThread(Runnable runnable) {
-        runInUIThread(runnable, true);
-    }
-
     public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
