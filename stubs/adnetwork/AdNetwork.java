@@ -1,3 +1,4 @@
+// Stand-in for the ad networks, outside services that this build cannot reach (see the README).
 package adnetwork;
 
 import android.app.Activity;
