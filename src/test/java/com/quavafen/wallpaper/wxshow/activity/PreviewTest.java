@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +25,9 @@ import com.quavafen.wallpaper.realpage.details.view.VideoPlayView;
 import com.quavafen.wallpaper.realpage.details.vm.WallpaperViewModel;
 import com.quavafen.wallpaper.utils.MMVK;
 import com.quavafen.wallpaper.utils.WallpaperUtils;
+import com.quavafen.wallpaper.view.dialog.AdAlertDialog;
 import com.quavafen.wallpaper.view.dialog.WxFixPermissionDialog;
+import com.xm.ark.adcore.core.SdkEntry;
 import com.quavafen.wallpaper.wxshow.service.WxShowAccessibilityService;
 
 import org.junit.Test;
@@ -36,6 +40,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import adnetwork.AdNetwork;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
@@ -148,6 +156,34 @@ public class PreviewTest {
         assertEquals(1, WallpaperUtils.getCurrent().getId());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WxShowAccessibilityService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void readyAdIsShownInTheDialogWithItsBanner() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"stgId\":\"s\",\"adPositionType\":1,"
+                + "\"adConfig\":[{\"adId\":\"banner-1\",\"ecpm\":2}]}}"));
+        server.start();
+        SdkEntry.getSceneParams().setServerHost(server.url("/").toString());
+        AdNetwork.setFill(2.0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try {
+            LazyWxShowPreviewActivity activity = open();
+            activity.findViewById(R.id.actionButton).performClick();
+            for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof AdAlertDialog); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof AdAlertDialog);
+            ViewGroup ad = dialog.findViewById(R.id.fl_dialog_ad);
+            TextView banner = (TextView) ((ViewGroup) ad.getChildAt(0)).getChildAt(0);
+            assertEquals("AD banner-1", banner.getText().toString());
+        } finally {
+            AdNetwork.setFill(null);
+            server.shutdown();
+        }
     }
 
     @Test
