@@ -11,7 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quavafen.wallpaper.realpage.home.LazyHomeFragment;
+import com.test.rommatch.util.RomPermissionManager;
+import com.xm.ark.adcore.core.SdkEntry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,9 @@ public class AppStartTest {
     @Test
     public void startShowsHomeWithTabsAndPager() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WallpaperApplication);
+        assertTrue(SdkEntry.isInitialized());
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertEquals("com.quavafen.wallpaper", RomPermissionManager.getPackageName2());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
