@@ -2,7 +2,6 @@ package com.xm.ark.adcore.ad.loader;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +19,6 @@ public final class AdLoaderPool {
 
     public static AdLoaderPool getInstance() {
         return instance;
-    }
-
-    public synchronized void put(AdLoader loader) {
-        pool.computeIfAbsent(loader.getPositionType(), k -> new ArrayList<>()).add(loader);
     }
 
     /** Whether an ad of this type is kept; a position whose config shows none has none. */

@@ -1,7 +1,6 @@
 package com.xm.ark.adcore.ad.loader.cache;
 
 import com.xm.ark.adcore.ad.loader.AdLoader;
-import com.xm.ark.adcore.ad.loader.AdLoaderPool;
 
 /**
  * The SDK's loader caches: bidding ads by position, and waterfall ads by cache key.
@@ -46,11 +45,5 @@ public final class AdLoaderCache {
     /** The waterfall ad kept under the cache key, taken out for use. */
     public AdLoader getLoader(String cacheKey) {
         return waterfallCache.getLoaderWithFlag(cacheKey, null, false);
-    }
-
-    /** Keeps a loaded waterfall ad under its cache key. */
-    public void putLoader(String cacheKey, AdLoader loader) {
-        waterfallCache.putLoaderRaw(cacheKey, loader);
-        AdLoaderPool.getInstance().put(loader);
     }
 }
