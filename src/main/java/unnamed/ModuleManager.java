@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Holds the app's modules; the battery handler keeps the last battery state it was told.
+ * Holds the app's modules; no module of this app acts on the battery state it is told.
  */
 public final class ModuleManager {
 
@@ -23,20 +23,7 @@ public final class ModuleManager {
     }
 
     public static class BatteryHandler {
-        private volatile String level;
-        private volatile boolean charging;
-
         public void onBatteryChanged(Context context, String level, boolean charging) {
-            this.level = level;
-            this.charging = charging;
-        }
-
-        public String getLevel() {
-            return level;
-        }
-
-        public boolean isCharging() {
-            return charging;
         }
     }
 }

@@ -29,10 +29,12 @@ import java.io.IOException;
 public class AppStart {
 
     @Test
-    public void start() throws IOException {
+    public void start() throws IOException, InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // Glide decodes on its own threads, in real time
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
         }
         View root = activity.getWindow().getDecorView();
         print(root, 0);

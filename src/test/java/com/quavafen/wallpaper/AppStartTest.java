@@ -10,8 +10,10 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quavafen.stepaward.router.ShortCutServiceProvider;
 import com.quavafen.wallpaper.realpage.home.LazyHomeFragment;
 import com.test.rommatch.util.RomPermissionManager;
 import com.xm.ark.adcore.core.SdkEntry;
@@ -40,5 +42,11 @@ public class AppStartTest {
         assertEquals(1, tabs.getTabCount());
         assertNotNull(pager.getAdapter());
         assertEquals(1, pager.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void startRegistersTheAppRoutes() {
+        assertTrue(ARouter.getInstance().build("/shortcut/ShortCutService").navigation() instanceof ShortCutServiceProvider);
+        assertTrue(ARouter.getInstance().build("/wallpaper/homeFragment").navigation() instanceof LazyHomeFragment);
     }
 }

@@ -14,10 +14,6 @@ public class CommonServerError extends VolleyError {
         super(message);
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
     }

@@ -9,8 +9,8 @@ import com.quavafen.wallpaper.realpage.details.view.VideoPlayView;
 import com.quavafen.wallpaper.view.LazyWallpaperDisplayView;
 
 /**
- * Follows the preview's lifecycle for the selected page: its video pauses with the screen and
- * goes on when the screen comes back.
+ * Follows the preview's lifecycle for the selected page: its video pauses with the screen, goes
+ * on when the screen comes back, and is released and detached when the screen is destroyed.
  */
 class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
 
@@ -38,6 +38,16 @@ class LazyWallpaperDisplayLifecycle implements LifecycleObserver {
         if (video != null) {
             video.resume();
         }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    void onDestroy() {
+        VideoPlayView video = findVideo();
+        if (video != null) {
+            video.release();
+            selectedView.removeView(video);
+        }
+        selectedView = null;
     }
 
     private VideoPlayView findVideo() {

@@ -7,7 +7,7 @@ public class SceneAdParams {
     private boolean debug;
     private boolean enableMTrack;
     private String serverHost = "http://127.0.0.1:8080";
-    private String appParam = "";
+    private final String appParam = "";
     private ResultCallback<Boolean> auditModeHandler;
 
     public boolean isDebug() {
@@ -37,10 +37,6 @@ public class SceneAdParams {
 
     public String getAppParam() {
         return appParam;
-    }
-
-    public void setAppParam(String appParam) {
-        this.appParam = appParam;
     }
 
     public ResultCallback<Boolean> getAuditModeHandler() {

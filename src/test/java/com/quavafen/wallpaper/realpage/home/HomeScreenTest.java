@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.HomeTabSwitch;
 
@@ -93,6 +97,22 @@ public class HomeScreenTest {
         assertEquals(18f, title(second).getTextSize(), 0.01f);
         assertEquals(View.VISIBLE, indicator(second));
         assertEquals(2, ((androidx.viewpager2.widget.ViewPager2) home.requireView().findViewById(R.id.view_pager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rowImageShowsTheCatalogueImageOnceGlideFinishes() throws InterruptedException {
+        MainActivity activity = start();
+        RecyclerView list = (RecyclerView) home(activity).getChildFragmentManager().getFragments().get(0).requireView();
+        ImageView image = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_item_img);
+        for (int i = 0; i < 300 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        // wallpaper_1.png, the first record's image
+        assertEquals(0xFF3F51B5, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
 
     @Test

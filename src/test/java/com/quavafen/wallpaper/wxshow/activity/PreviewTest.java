@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.UtilsTransActivity;
 
 import com.obraren.tool.bucket.AppConfig;
 import com.quavafen.wallpaper.R;
@@ -35,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -109,6 +116,38 @@ public class PreviewTest {
     }
 
     @Test
+    public void destroyingThePreviewDuringAVideoReleasesThePlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///android_asset/wallpapers/wallpaper_2.mp4"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<LazyWxShowPreviewActivity> controller = Robolectric.buildActivity(LazyWxShowPreviewActivity.class).setup();
+        select(controller.get(), 1);
+        VideoPlayView video = ReflectionHelpers.getField(controller.get(), "videoPlayView");
+        Object player = ReflectionHelpers.getField(video, "player");
+        MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mediaPlayer");
+
+        controller.pause().stop().destroy();
+        shadowOf(((HandlerThread) ReflectionHelpers.getField(player, "handlerThread")).getLooper()).idle();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+        assertNull(video.getParent());
+    }
+
+    @Test
+    public void routeWithAWallpaperIdOpensThePreviewOnThatIdsPage() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        // every extra of the preview has the same hidden (empty) key
+        ARouter.getInstance().build("/wallpaper/wxShowPreview").withInt("", 4).navigation(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LazyWxShowPreviewActivity.class.getName(), intent.getComponent().getClassName());
+
+        LazyWxShowPreviewActivity activity = Robolectric.buildActivity(LazyWxShowPreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, (int) ReflectionHelpers.<Integer>getField(activity, "wallpaperId"));
+        assertEquals(3, (int) ReflectionHelpers.<Integer>getField(activity, "selectedIndex"));
+    }
+
+    @Test
     public void bottomAndToggleButtonsSwapTheBar() {
         LazyWxShowPreviewActivity activity = open();
         View bar = activity.findViewById(R.id.bottomBar);
@@ -145,11 +184,21 @@ public class PreviewTest {
     }
 
     @Test
-    public void grantedPermissionsStartTheWallpaperShow() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    public void setAsShowAsksThroughTheLibraryActivityAndAGrantStartsTheShow() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         LazyWxShowPreviewActivity activity = open();
 
         activity.findViewById(R.id.actionButton).performClick();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UtilsTransActivity.class.getName(), ask.getComponent().getClassName());
+        // the system's permission screen is not in the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        UtilsTransActivity trans = Robolectric.buildActivity(UtilsTransActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(trans).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        trans.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(MMVK.INSTANCE.getBoolean("", false));

@@ -57,7 +57,8 @@ public class WallpaperViewModel {
 
     /**
      * Loads the first page and posts the position to open at: the record of the wallpaper id this
-     * model was made for, else the given one.
+     * model was made for, else the given one. The page is posted after the position, so that an
+     * observer of both has the position when the page arrives.
      */
     public void requestPosition(int initialPosition) {
         List<WallPaperSourceBean.RecordsBean> all = loadCatalogue(context);
@@ -70,7 +71,7 @@ public class WallpaperViewModel {
         }
         position.setValue(target);
         page = 0;
-        wallpaperList.setValue(slice(all, 0, PAGE_SIZE));
+        wallpaperList.postValue(slice(all, 0, PAGE_SIZE));
     }
 
     /** Loads the records whose category is the tag (all of them for no tag). */

@@ -56,7 +56,7 @@ public class RoundImageView extends ImageView {
 
         clipPath = new Path();
         bounds = new RectF();
-        radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius};
+        radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
 
 
         maskPaint.setAntiAlias(true);

@@ -53,7 +53,7 @@ public class RoundLayout extends RelativeLayout {
 
         clipPath = new Path();
         bounds = new RectF();
-        radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius};
+        radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
 
         maskPaint.setAntiAlias(true);
         maskPaint.setDither(true);

@@ -90,10 +90,14 @@ public class WebTaskView extends ConstraintLayout {
     }
 
     /**
-     * Called by the progress view once it fills. If the page is already visible the award is
-     * requested now; if not, onPageVisible sends it later.
+     * Called by the progress view on every frame while it is full; only the first call counts, and
+     * none after release(). If the page is already visible the award is requested now; if not,
+     * onPageVisible sends it later.
      */
     private void onProgressComplete() {
+        if (progressComplete || destroyed) {
+            return;
+        }
         progressComplete = true;
         if (canRequestAward) {
             requestAward();

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -121,8 +126,25 @@ public class AdViewsTest {
                 .addAttribute(R.attr.backColor, "#FF0000").build();
         RoundLayout round = new RoundLayout(activity, layoutAttrs);
         layout(round, 100, 60);
-        assertArrayEquals(new float[]{9, 9, 9, 9, 9, 9, 2, 2}, ReflectionHelpers.getField(round, "radii"), 0.01f);
+        assertArrayEquals(new float[]{9, 9, 9, 9, 2, 2, 9, 9}, ReflectionHelpers.getField(round, "radii"), 0.01f);
         assertEquals(0xFFFF0000, (int) ReflectionHelpers.<Integer>getField(round, "backColor"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bottomRightRadiusClipsTheBottomRightCornerOnly() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.imgBottomRightRadius, "30px").build();
+        RoundImageView image = new RoundImageView(activity, attrs);
+        image.setImageDrawable(new ColorDrawable(Color.BLUE));
+        layout(image, 100, 60);
+        Bitmap bitmap = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int saved = canvas.save();
+        image.draw(canvas);
+        canvas.restoreToCount(saved);
+
+        assertEquals(0, bitmap.getPixel(99, 59));
+        assertEquals(Color.BLUE, bitmap.getPixel(0, 59));
     }
 
     @Test

@@ -6,7 +6,7 @@ package com.xm.ark.adcore.ad.loader.config;
 public final class LoaderConfigManager {
 
     private static final LoaderConfigManager instance = new LoaderConfigManager();
-    private volatile boolean cacheEnabled = true;
+    private final boolean cacheEnabled = true;
 
     private LoaderConfigManager() {
     }
@@ -17,9 +17,5 @@ public final class LoaderConfigManager {
 
     public boolean isCacheEnabled() {
         return cacheEnabled;
-    }
-
-    public void setCacheEnabled(boolean cacheEnabled) {
-        this.cacheEnabled = cacheEnabled;
     }
 }
