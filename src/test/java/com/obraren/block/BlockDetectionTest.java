@@ -7,12 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Printer;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.obraren.crash.CrashActivity;
 import com.obraren.tool.bucket.AppConfig;
@@ -28,12 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
-/** The monitor's classes are instrumented so that their clock is Robolectric's, which the tests move. */
+/**
+ * The monitor's classes are instrumented so that their clock is Robolectric's, which the tests move.
+ * The blocking tests run the main looper on its own thread, as the app does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.obraren.block")
 public class BlockDetectionTest {
@@ -45,27 +50,28 @@ public class BlockDetectionTest {
     }
 
     /**
-     * Robolectric's main looper dispatches its messages without calling the looper's printer, so
-     * the message is bracketed here as Looper.loop does: the installed printer is called before
-     * and after, while the clock moves by the given steps and the sampler runs after each.
+     * Posts a message to the main looper that runs for the given steps of the clock, as a slow
+     * message of the app would; the real Looper.loop brackets it with the monitor's printer. After
+     * each step the sampler's thread gets time to take its sample of the blocked main thread.
      */
-    private Intent runMessageBlockingFor(long... stepsMillis) {
-        Printer printer = ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging");
-        Object stackSampler = ReflectionHelpers.getField(printer, "sampler");
-        Looper sampler = ((Handler) ReflectionHelpers.getField(stackSampler, "handler")).getLooper();
-        printer.println(">>>>> Dispatching to Handler (test) null: 0");
-        for (long step : stepsMillis) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(step));
-            shadowOf(sampler).idle();
+    private Intent runMessageBlockingFor(long... stepsMillis) throws InterruptedException {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (long step : stepsMillis) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(step));
+                LockSupport.parkNanos(200_000_000L);
+            }
+        });
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        printer.println("<<<<< Finished to Handler (test) null");
-        shadowOf(((Handler) ReflectionHelpers.getField(printer, "ioHandler")).getLooper()).idle();
-        Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app).getNextStartedActivity();
+        return started;
     }
 
     @Test
-    public void debugOnInstallsMonitorThatReportsBlockOverThreeSeconds() {
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    public void debugOnInstallsMonitorThatReportsBlockOverThreeSeconds() throws InterruptedException {
         new AppConfig.Builder().debugMode(true).build();
         Robolectric.setupContentProvider(BlockCanaryContentProvider.class);
         assertTrue(ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging") instanceof LogMonitor);
@@ -78,13 +84,16 @@ public class BlockDetectionTest {
         String report = intent.getStringExtra("crashInfo");
         assertTrue(report, report.contains("runMessageBlockingFor"));
 
-        CrashActivity crash = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
-        String shown = ((TextView) crash.findViewById(R.id.tv_crash_info)).getText().toString();
-        assertTrue(shown.contains("runMessageBlockingFor"));
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            CrashActivity crash = Robolectric.buildActivity(CrashActivity.class, intent).setup().get();
+            String shown = ((TextView) crash.findViewById(R.id.tv_crash_info)).getText().toString();
+            assertTrue(shown.contains("runMessageBlockingFor"));
+        });
     }
 
     @Test
-    public void messageOfExactlyThreeSecondsReportsNothing() {
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    public void messageOfExactlyThreeSecondsReportsNothing() throws InterruptedException {
         new AppConfig.Builder().debugMode(true).build();
         Robolectric.setupContentProvider(BlockCanaryContentProvider.class);
 

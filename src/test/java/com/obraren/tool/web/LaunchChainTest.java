@@ -17,25 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchChainTest {
 
-    /** Handles urls of its scheme, records what it is asked. */
-    static class SchemeHandle extends BaseModuleProtocolHandle {
-        final String scheme;
-        final List<String> asked = new ArrayList<>();
-
-        SchemeHandle(String scheme) {
-            this.scheme = scheme;
-        }
-
+    /**
+     * Handles urls of the scheme chain://; registered for ServiceLoader in the tests' services
+     * file, so that the start links it into the chain beside the app's own handler.
+     */
+    public static class ChainSchemeHandle extends BaseModuleProtocolHandle {
         @Override
         protected boolean handle(Context context, String url) {
-            asked.add(url);
-            return url.startsWith(scheme + "://");
+            return url.startsWith("chain://");
         }
     }
 
@@ -59,16 +51,11 @@ public class LaunchChainTest {
     }
 
     @Test
-    public void secondHandlerGetsWhatTheFirstHandsOn() {
-        SchemeHandle first = new SchemeHandle("first");
-        SchemeHandle second = new SchemeHandle("second");
-        first.setNextLaunchHandle(second);
-        Context context = RuntimeEnvironment.getApplication();
+    public void eachHandlerThatTheStartLoadsGetsWhatTheOthersHandOn() {
+        Application app = RuntimeEnvironment.getApplication();
 
-        assertTrue(first.doLaunch(context, "second://x"));
-        assertTrue(first.doLaunch(context, "first://y"));
-        assertFalse(first.doLaunch(context, "third://z"));
-
-        assertEquals(List.of("second://x", "third://z"), second.asked);
+        assertTrue(LaunchUtils.launch(app, "chain://x"));
+        assertTrue(LaunchUtils.launch(app, "https://example.org/"));
+        assertFalse(LaunchUtils.launch(app, "third://z"));
     }
 }

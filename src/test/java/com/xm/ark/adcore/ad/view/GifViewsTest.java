@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -33,40 +33,58 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.WebTaskStatus;
 
 /**
- * The award server is a loopback server and the gif library's native part is shadowed. The view is
- * not put in a window (the bar's animation does not settle there under Robolectric), so its posted
- * work is run as the window would: the bar's completion and the 3 s retry are the view's own
- * runnables.
+ * The award server is a loopback server and the gif library's native part is shadowed. The web task
+ * view is shown in an activity: its bar fills by its own animation on Robolectric's clock, while
+ * the replies come in real time. The bar animates again and again while it is short of its target,
+ * and each frame Robolectric draws moves its clock, so the main looper is never idle: the tests
+ * run its tasks one at a time, up to a time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class GifViewsTest {
 
     private MockWebServer server;
+    private Activity activity;
     private WebTaskView view;
-    private WebTaskProgressView bar;
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
         SdkEntry.getSceneParams().setServerHost(server.url("/").toString());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        view = new WebTaskView(activity);
-        bar = view.findViewById(R.id.webview_task_view_proress_view);
     }
 
     @After
     public void tearDown() throws Exception {
+        if (view != null) {
+            // stops the bar's animation, which would go on into the next test
+            activity.setContentView(new View(activity));
+            view.release();
+        }
         server.shutdown();
     }
 
-    private float target() {
-        return ReflectionHelpers.getField(bar, "targetProgress");
+    private void showWebTaskView() {
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        view = new WebTaskView(activity);
+        activity.setContentView(view);
+        // the view's own 2 s opening animation
+        runFor(2500);
     }
 
-    private void barFull() {
-        ReflectionHelpers.<Runnable>getField(bar, "completeRunnable").run();
+    private static void runFor(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long next = main.getNextScheduledTaskTime().toMillis(); next > 0 && next <= end;
+                next = main.getNextScheduledTaskTime().toMillis()) {
+            main.runOneTask();
+        }
+    }
+
+    /** Fills the bar: the 20 s of progress, then the bar's animation (20 points each 3 s). */
+    private void fillBar() {
+        view.addProgress(20000);
+        runFor(16000);
     }
 
     private void awaitReply(int requests) throws InterruptedException {
@@ -74,28 +92,25 @@ public class GifViewsTest {
             Thread.sleep(10);
         }
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runFor(10);
             Thread.sleep(10);
         }
     }
 
     @Test
-    public void barMovesWithProgressAndAFullBarOnAVisiblePageGetsTheAwardOnce() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals(17f, target(), 0.01f);
-        assertTrue(((GifImageView) view.findViewById(R.id.webview_task_view_gifview)).getDrawable() instanceof GifDrawable);
-        view.addProgress(5000);
-        assertEquals(50f, target(), 0.01f);
-        view.addProgress(60000);
-        assertEquals(100f, target(), 0.01f);
-
+    public void fullBarOnAVisiblePageGetsTheAwardOnce() throws Exception {
+        showWebTaskView();
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"awardCoin\":30,\"coinName\":\"coins\"}"));
-        barFull();
-        awaitReply(0);
+        fillBar();
+        assertTrue(((GifImageView) view.findViewById(R.id.webview_task_view_gifview)).getDrawable() instanceof GifDrawable);
+        awaitReply(1);
         assertEquals(0, server.getRequestCount());
+
         view.onPageVisible();
         view.onPageVisible();
         awaitReply(1);
+        runFor(3000);
+        awaitReply(2);
 
         assertEquals(1, server.getRequestCount());
         assertEquals(View.VISIBLE, view.findViewById(R.id.webview_task_view_gifview_group).getVisibility());
@@ -105,9 +120,10 @@ public class GifViewsTest {
 
     @Test
     public void refusedAwardHidesTheTask() throws Exception {
+        showWebTaskView();
         server.enqueue(new MockResponse().setBody("{\"code\":5}"));
         view.onPageVisible();
-        barFull();
+        fillBar();
         awaitReply(1);
 
         assertEquals(View.GONE, view.getVisibility());
@@ -115,18 +131,22 @@ public class GifViewsTest {
     }
 
     @Test
-    public void failedRequestIsRetriedOnTheNextProgressOnceReady() throws Exception {
+    public void failedRequestIsSentAgainOnlyAfterThreeSecondsAndTheNextProgress() throws Exception {
+        showWebTaskView();
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"awardCoin\":8,\"coinName\":\"gems\"}"));
+        fillBar();
         view.onPageVisible();
-        barFull();
         awaitReply(1);
 
+        view.addProgress(100);
+        runFor(2500);
         view.addProgress(100);
         awaitReply(2);
         assertEquals(1, server.getRequestCount());
 
-        ReflectionHelpers.<Runnable>getField(view, "retryRunnable").run();
+        runFor(500);
+        assertEquals(1, server.getRequestCount());
         view.addProgress(100);
         awaitReply(2);
         assertEquals(2, server.getRequestCount());
@@ -134,16 +154,18 @@ public class GifViewsTest {
     }
 
     @Test
-    public void releasedViewIgnoresALateReply() throws Exception {
+    public void releasedViewSendsNothingAndIgnoresALateReply() throws Exception {
+        showWebTaskView();
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"awardCoin\":30,\"coinName\":\"coins\"}")
                 .setBodyDelay(200, TimeUnit.MILLISECONDS));
+        fillBar();
         view.onPageVisible();
-        barFull();
         view.release();
         awaitReply(1);
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(3000);
 
+        assertEquals(1, server.getRequestCount());
         assertEquals(View.GONE, view.findViewById(R.id.webview_task_view_gifview_group).getVisibility());
     }
 
