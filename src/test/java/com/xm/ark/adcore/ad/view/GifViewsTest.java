@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xm.ark.R;
@@ -34,17 +35,15 @@ import unnamed.WebTaskStatus;
 
 /**
  * The award server is a loopback server and the gif library's native part is shadowed. The web task
- * view is shown in an activity: its bar fills by its own animation on Robolectric's clock, while
- * the replies come in real time. The bar animates again and again while it is short of its target,
- * and each frame Robolectric draws moves its clock, so the main looper is never idle: the tests
- * run its tasks one at a time, up to a time.
+ * view is shown in an activity: its bar fills by its own animation on Robolectric's clock, and the
+ * replies come in real time. The bar animates again while it is short of its target, and each
+ * frame moves Robolectric's clock, so the main looper is run one task at a time, up to a time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class GifViewsTest {
 
     private MockWebServer server;
-    private Activity activity;
     private WebTaskView view;
 
     @Before
@@ -58,14 +57,14 @@ public class GifViewsTest {
     public void tearDown() throws Exception {
         if (view != null) {
             // stops the bar's animation, which would go on into the next test
-            activity.setContentView(new View(activity));
+            ((ViewGroup) view.getParent()).removeView(view);
             view.release();
         }
         server.shutdown();
     }
 
     private void showWebTaskView() {
-        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
         view = new WebTaskView(activity);
         activity.setContentView(view);
         // the view's own 2 s opening animation
