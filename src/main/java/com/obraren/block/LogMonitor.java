@@ -77,15 +77,14 @@ public class LogMonitor implements Printer {
 
     private void reportBlock(long endMillis) {
         // Collecting samples and starting the activity run on the IO thread, off the main looper
-        // being measured.
+        // being measured. The start is taken here, before a newer message can move it.
+        final long startMillis = blockStartMillis;
         ioHandler.post(new Runnable() {
             @Override
             public void run() {
-                // blockStartMillis is read when the task runs, so a newer message could already
-                // have moved it.
-                for (String sample : sampler.getSamples(blockStartMillis, endMillis)) {
-                    // logBuilder is never cleared, so each report also contains the text of all
-                    // earlier reports.
+                // Each report holds only the samples of its own block.
+                logBuilder.setLength(0);
+                for (String sample : sampler.getSamples(startMillis, endMillis)) {
                     logBuilder.append(sample).append("\r\n");
                 }
                 Intent intent = new Intent();

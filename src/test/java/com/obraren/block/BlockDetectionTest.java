@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.locks.LockSupport;
 
 /**
@@ -52,15 +53,18 @@ public class BlockDetectionTest {
     /**
      * Posts a message to the main looper that runs for the given steps of the clock, as a slow
      * message of the app would; the real Looper.loop brackets it with the monitor's printer. After
-     * each step the sampler's thread gets time to take its sample of the blocked main thread.
+     * each step the sampler's thread gets time to take its sample of the blocked main thread. The
+     * next message follows it at once.
      */
-    private Intent runMessageBlockingFor(long... stepsMillis) throws InterruptedException {
-        new Handler(Looper.getMainLooper()).post(() -> {
+    private Intent runMessageBlockingFor(Runnable next, long... stepsMillis) throws InterruptedException {
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
             for (long step : stepsMillis) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(step));
                 LockSupport.parkNanos(200_000_000L);
             }
         });
+        main.post(next);
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
             Thread.sleep(20);
@@ -76,7 +80,7 @@ public class BlockDetectionTest {
         Robolectric.setupContentProvider(BlockCanaryContentProvider.class);
         assertTrue(ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging") instanceof LogMonitor);
 
-        Intent intent = runMessageBlockingFor(1500, 1500, 1000);
+        Intent intent = runMessageBlockingFor(() -> { }, 1500, 1500, 1000);
 
         assertNotNull(intent);
         assertEquals(CrashActivity.class.getName(), intent.getComponent().getClassName());
@@ -97,7 +101,25 @@ public class BlockDetectionTest {
         new AppConfig.Builder().debugMode(true).build();
         Robolectric.setupContentProvider(BlockCanaryContentProvider.class);
 
-        assertNull(runMessageBlockingFor(1500, 1500));
+        assertNull(runMessageBlockingFor(() -> { }, 1500, 1500));
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    public void eachReportHoldsItsOwnBlockThoughTheNextMessageStartedFirst() throws InterruptedException {
+        new AppConfig.Builder().debugMode(true).build();
+        Robolectric.setupContentProvider(BlockCanaryContentProvider.class);
+        Handler io = ReflectionHelpers.getField(ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging"), "ioHandler");
+        // the report of the first block waits on the IO thread until the next message has begun
+        Semaphore nextStarted = new Semaphore(0);
+        io.post(nextStarted::acquireUninterruptibly);
+
+        String first = runMessageBlockingFor(nextStarted::release, 1500, 1500, 1000).getStringExtra("crashInfo");
+        String second = runMessageBlockingFor(() -> { }, 1500, 1500, 1000).getStringExtra("crashInfo");
+
+        assertTrue(first, first.contains("runMessageBlockingFor"));
+        assertTrue(second, second.contains("runMessageBlockingFor"));
+        assertFalse(second.contains(first));
     }
 
     @Test

@@ -62,8 +62,8 @@ public class MediaPlayerController extends VideoPlayerBase {
 		}
 	};
 	/**
-	 * Each controller owns one thread that is started in the constructor; release2() does not quit
-	 * it.
+	 * Each controller owns one thread that is started in the constructor; release2() quits it once
+	 * the queued commands have run.
 	 */
 	private HandlerThread handlerThread = new HandlerThread("media_player");
 
@@ -91,6 +91,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 	@Override
 	public void release2() {
 		handler.sendEmptyMessage(32);
+		handlerThread.quitSafely();
 		if (System.currentTimeMillis() < 0x4000000) {
 			System.out.println("i will go to cinema but not a kfc");
 		}
@@ -124,7 +125,9 @@ public class MediaPlayerController extends VideoPlayerBase {
 	public void setSurface(Surface surface) {
 		// Called directly on the player, not through the handler, so it can run before commands
 		// that are still queued.
-		mediaPlayer.setSurface(surface);
+		if (mediaPlayer != null) {
+			mediaPlayer.setSurface(surface);
+		}
 		if (System.currentTimeMillis() < 0x4000000) {
 			System.out.println("i will go to cinema but not a kfc");
 		}
@@ -150,7 +153,9 @@ public class MediaPlayerController extends VideoPlayerBase {
 
 	@Override
 	public void setVolume(float left, float right) {
-		mediaPlayer.setVolume(left, right);
+		if (mediaPlayer != null) {
+			mediaPlayer.setVolume(left, right);
+		}
 		for (int i = 0; i < 10; i++) {
 		}
 	}
@@ -206,9 +211,10 @@ public class MediaPlayerController extends VideoPlayerBase {
 				case 2:
 					if (mediaPlayer != null) {
 						try {
-							// setDataSource is called on every prepare, so calling it again
-							// without reset2() first makes the player throw IllegalStateException,
-							// which this catch does not handle.
+							// Back to the idle state first, so a second prepare, or one after stop,
+							// can set the data source again.
+							mediaPlayer.reset();
+							prepared = false;
 							mediaPlayer.setDataSource(dataSource);
 							mediaPlayer.prepareAsync();
 						} catch (IOException e) {
@@ -219,6 +225,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 				case 4:
 					if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
+						prepared = false;
 					}
 					break;
 				case 8:
@@ -233,9 +240,9 @@ public class MediaPlayerController extends VideoPlayerBase {
 					break;
 				case 32:
 					if (mediaPlayer != null) {
-						// The player reference is kept after release, so later messages still
-						// reach a released MediaPlayer.
+						// The reference is dropped, so later commands skip the released player.
 						mediaPlayer.release();
+						mediaPlayer = null;
 						prepared = false;
 					}
 					break;

@@ -76,7 +76,7 @@ public class MediaTest {
     }
 
     @Test
-    public void pauseStopAndRelease() {
+    public void pauseStopAndRelease() throws InterruptedException {
         player.setDataSource2(VIDEO);
         player.prepare();
         settle();
@@ -91,9 +91,36 @@ public class MediaTest {
         settle();
         assertFalse(player.isPlaying2());
 
+        MediaPlayer released = mediaPlayer();
+        shadowOf(released).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         player.release2();
-        settle();
+        playerLooper.getThread().join(1000);
+        assertFalse(playerLooper.getThread().isAlive());
         assertFalse(player.isPrepared());
+        player.setVolume(0.5f, 0.5f);
+        player.stop2();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
+    }
+
+    /** A command in the wrong state fails on a device; the shadow throws for it once asked. */
+    @Test
+    public void prepareAgainOrStartAfterStopDoesNotThrow() {
+        shadowOf(mediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        player.setDataSource2(VIDEO);
+        player.prepare();
+        settle();
+        player.prepare();
+        settle();
+        assertTrue(player.isPlaying2());
+
+        player.stop2();
+        player.start2();
+        settle();
+        assertFalse(player.isPlaying2());
+
+        player.prepare();
+        settle();
+        assertTrue(player.isPlaying2());
     }
 
     @Test

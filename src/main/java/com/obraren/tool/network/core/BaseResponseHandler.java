@@ -25,7 +25,7 @@ public abstract class BaseResponseHandler implements RequestSender {
     protected <T> ParameterizedType getResponseType(IResponse<T> responseHandler) {
         Type[] genericInterfaces = responseHandler.getClass().getGenericInterfaces();
         //判断接口是否带有泛型参数
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             ParameterizedType parameterizedType = (ParameterizedType) genericInterfaces[0];
             Type[] actualTypeArguments = parameterizedType.getActualTypeArguments();
             //自定义的数据类型T
@@ -41,7 +41,7 @@ public abstract class BaseResponseHandler implements RequestSender {
     protected<T> ParameterizedType getListResponseType(IResponse<T> responseHandler) {
         Type[] genericInterfaces = responseHandler.getClass().getGenericInterfaces();
         //判断接口是否带有泛型参数
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             List<ReflectUtils.PathSegment> path = new ArrayList<>();
             path.add(new ReflectUtils.PathSegment(0,0));
             path.add(new ReflectUtils.PathSegment(1,0));

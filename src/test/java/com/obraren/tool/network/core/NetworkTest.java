@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.Network;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.volley.VolleyRequestExecutor;
@@ -112,6 +113,29 @@ public class NetworkTest {
 
         assertEquals(2, bean.data.size());
         assertEquals("b", bean.data.get(1).name);
+    }
+
+    /** A handler base: its subclasses name no interface of their own. */
+    abstract class BaseCallback<T> implements IResponse<T> {
+        @Override
+        public void onFailure(String code, String message) {
+            failure.set(code + ":" + message);
+        }
+    }
+
+    @Test
+    public void handlerThatNamesNoInterfaceGetsThePlainJson() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"\":true,\"data\":{\"name\":\"blue\"}}"));
+
+        Network.get(server.url("/items").toString()).send(new BaseCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                result.set(data);
+            }
+        });
+        awaitAnswer();
+
+        assertEquals("blue", ((JSONObject) result.get()).getString("name"));
     }
 
     @Test

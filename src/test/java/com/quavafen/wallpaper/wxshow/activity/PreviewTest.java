@@ -116,7 +116,7 @@ public class PreviewTest {
     }
 
     @Test
-    public void destroyingThePreviewDuringAVideoReleasesThePlayer() {
+    public void destroyingThePreviewDuringAVideoReleasesThePlayer() throws InterruptedException {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file:///android_asset/wallpapers/wallpaper_2.mp4"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<LazyWxShowPreviewActivity> controller = Robolectric.buildActivity(LazyWxShowPreviewActivity.class).setup();
@@ -126,7 +126,7 @@ public class PreviewTest {
         MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mediaPlayer");
 
         controller.pause().stop().destroy();
-        shadowOf(((HandlerThread) ReflectionHelpers.getField(player, "handlerThread")).getLooper()).idle();
+        ((HandlerThread) ReflectionHelpers.getField(player, "handlerThread")).join(1000);
 
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
         assertNull(video.getParent());
