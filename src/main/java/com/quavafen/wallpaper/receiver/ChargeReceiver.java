@@ -142,9 +142,9 @@ public class ChargeReceiver extends BroadcastReceiver {
                         StringCrypto.decrypt("");
                         String batteryMessage = StringCrypto.decrypt("") + battery;
 
-                        if (battery == 100) {
+                        if (WallpaperShowState.enabled && battery == 100) {
                             handleWallpaperData(StringCrypto.decrypt(""));
-                        }else if (battery <= 20) {
+                        }else if (WallpaperShowState.enabled && battery <= 20) {
                             handleWallpaperData(StringCrypto.decrypt(""));
                         }
 

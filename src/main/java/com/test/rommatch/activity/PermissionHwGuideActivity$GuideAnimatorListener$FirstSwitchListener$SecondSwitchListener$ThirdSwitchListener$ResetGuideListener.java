@@ -22,6 +22,7 @@ class PermissionHwGuideActivity$GuideAnimatorListener$FirstSwitchListener$Second
 
     private void playTogether(ObjectAnimator start, ObjectAnimator end) {
         this.outer.outer.outer.outer.activity.animatorSet.play(start).with(end);
+        this.outer.outer.outer.outer.activity.animatorSet.start();
     }
 
     public void onAnimationEnd(Animator animation) {

@@ -112,6 +112,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         ARouter.getInstance().inject(this);
     }

@@ -119,6 +119,8 @@ class LazyHomeListAdapter(
                 holder.adLayout.visibility = View.GONE // 广告部分
                 if (items[i].type == 2) {
                     holder.smallIcon?.visibility = View.GONE
+                } else {
+                    holder.smallIcon?.visibility = View.VISIBLE
                 }
                 // 加载图片
                 holder.itemImage?.let {
