@@ -223,10 +223,10 @@ class AdMTrackReporter {
             String adId = statisticsBean.getAdId();
             if (!TextUtils.isEmpty(adId)) {
                 LoadStatistics statistics = worker.getLoadStatistics(adId);
-                if (!statistics.isReported()) {
-                    statistics.setReported(true);
+                if (statistics.isReported()) {
                     shouldReport = false;
                 }
+                statistics.setReported(true);
             }
         }
         statisticsBean.setResolvedErrorCode(resolveErrorCode(worker.getLoaderGroup()));

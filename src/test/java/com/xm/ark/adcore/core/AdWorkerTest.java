@@ -151,7 +151,8 @@ public class AdWorkerTest {
         AtomicReference<String> failure = new AtomicReference<>();
         server.enqueue(new MockResponse().setBody(String.format(CONFIG, 1)));
         PositionConfigBean config = requestConfig("prod-a", failure);
-        assertEquals("prod-a", config.getAdConfig().get(0).getAdPositionID());
+        assertEquals("pos", config.getAdConfig().get(0).getAdPositionID());
+        assertEquals("prod-a", config.getAdConfig().get(0).getAdProductID());
         assertEquals("s1", config.getAdConfig().get(1).getStgId());
         assertEquals(config, PositionConfigCache.getConfig("prod-a"));
 

@@ -149,9 +149,9 @@ public class PositionConfigRepository {
             positionConfig.setIp(BiddingConfig.getInstance().getDefaultIp());
         }
         // 应用先加载策略组的广告列表
-        applyPositionFields(adPositionId, adProdId, positionConfig, positionConfig.getAdConfig());
+        applyPositionFields(adProdId, adPositionId, positionConfig, positionConfig.getAdConfig());
         // 应用bidding段的配置列表项
-        applyPositionFields(adPositionId, adProdId, positionConfig, positionConfig.getBidConfigs());
+        applyPositionFields(adProdId, adPositionId, positionConfig, positionConfig.getBidConfigs());
         listener.onSuccess(positionConfig);
     }
 

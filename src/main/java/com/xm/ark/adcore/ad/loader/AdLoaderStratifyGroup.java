@@ -142,6 +142,7 @@ public abstract class AdLoaderStratifyGroup {
                             }
                             logBuffer.append(StringCrypto.decrypt(""));
                             initChain(cacheLoader);
+                            loaded = true;
                             return true;
                         }
                     }
@@ -177,7 +178,7 @@ public abstract class AdLoaderStratifyGroup {
         logBuffer.append(StringCrypto.decrypt(""));
         headLoader = priorLoader;
         tailLoader = priorLoader;
-        if (priorLoader.getParentAdLoaderStratifyGroup() == null) {
+        if (priorLoader.getParentAdLoaderStratifyGroup() != this) {
             logBuffer.append(StringCrypto.decrypt(""));
             disconnectLoader(priorLoader);
             headLoader = priorLoader;
@@ -598,6 +599,11 @@ public abstract class AdLoaderStratifyGroup {
             if (assetLoader != null) {
                 if (assetLoader == headLoader) {
                     headLoader = assetLoader.getNextLoader();
+                    if (headLoader != null) {
+                        headLoader.setPreLoader(null);
+                    } else {
+                        tailLoader = null;
+                    }
                 } else if (assetLoader == tailLoader) {
                     tailLoader = assetLoader.getPreLoader();
                     if (assetLoader.getPreLoader() != null) {

@@ -277,7 +277,7 @@ public class DragTouchListener implements View.OnTouchListener, ValueAnimator.An
                     startY = v.getTranslationY();
                     targetY = (int) v.getTranslationY();
                     // 判断 应该合拢到 哪一侧
-                    if ((startX < minX / 2 && xVelocity < flingVelocityThreshold) || (xVelocity < -flingVelocityThreshold)) {
+                    if ((startX < (minX + maxX) / 2 && xVelocity < flingVelocityThreshold) || (xVelocity < -flingVelocityThreshold)) {
                         targetX = minX;
                     } else {
                         targetX = maxX;

@@ -81,6 +81,7 @@ public class RoundImageView extends ImageView {
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     //设置四个圆角值 左上，左下，右上，右下
@@ -90,6 +91,8 @@ public class RoundImageView extends ImageView {
         this.topLeftCornerPx = cornerA;
         this.topRightCornerPx = cornerC;
         this.bottomRightCornerPx = cornerD;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 
     @Override
@@ -110,6 +113,8 @@ public class RoundImageView extends ImageView {
 
     public void setAutoCircle(boolean autoCircle) {
         this.autoCircle = autoCircle;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        invalidate();
     }
 
     public void setCusCorner(int cornerPx) {

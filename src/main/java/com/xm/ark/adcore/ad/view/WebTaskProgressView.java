@@ -75,6 +75,7 @@ public class WebTaskProgressView extends View {
                 lastAnimatedValue = curVlue;
                 if (Math.abs(currentProgress - 100) <= 1 && completeRunnable != null) {
                     completeRunnable.run();
+                    completeRunnable = null;
                 }
             }
         });
@@ -138,6 +139,7 @@ public class WebTaskProgressView extends View {
 
     public void cancelAnimation() {
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
     }
@@ -150,7 +152,7 @@ public class WebTaskProgressView extends View {
         int h = this.getHeight();
         // 宽度
         int w = this.getWidth();
-        int progressWidth = (int) (getWidth() * progress);
+        int progressWidth = (int) (startBitmap.getWidth() * progress);
         int endProgressWidth = (int) ((getWidth() + getMeasuredHeight() / 2) * progress);
 
         int radius = getHeight() / 2;
@@ -159,8 +161,8 @@ public class WebTaskProgressView extends View {
         canvas.drawLine(radius, h / 2, w, h / 2, trackPaint);
         // ---------------- 计算进度值对应的宽度 -------------------------
 
-        srcRect.set(srcRect.left, srcRect.top, progressWidth, srcRect.bottom);
-        progressRect.set(progressRect.left, progressRect.top, endProgressWidth, progressRect.bottom);
+        srcRect.set(srcRect.left, srcRect.top, progressWidth, startBitmap.getHeight());
+        progressRect.set(progressRect.left, progressRect.top, endProgressWidth, h);
         // ---------------- 绘制进度图 -----------------------------
         canvas.drawBitmap(startBitmap, srcRect, progressRect, bitmapPaint);
         // ---------------- 绘制进度末端图 ---------------------------------------

@@ -90,9 +90,8 @@ public class WebTaskView extends ConstraintLayout {
     }
 
     /**
-     * Called by the progress view on every frame while it is full; only the first call counts, and
-     * none after release(). If the page is already visible the award is requested now; if not,
-     * onPageVisible sends it later.
+     * Called by the progress view once it fills; it counts once, and not after release(). If the
+     * page is already visible the award is requested now; if not, onPageVisible sends it later.
      */
     private void onProgressComplete() {
         if (progressComplete || destroyed) {

@@ -766,6 +766,12 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         if (flowAdWorker != null) {
             flowAdWorker.destroy();
         }
+        if (closeAdWorker != null) {
+            closeAdWorker.destroy();
+        }
+        if (afterDoubleAdWorker != null) {
+            afterDoubleAdWorker.destroy();
+        }
         doubleRequest = null;
         ThreadUtils.removeFromUiThread(hideMoreBtnRunnable);
         EventBus.getDefault().unregister(this);
@@ -797,7 +803,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         int what = event.getWhat();
         switch (what) {
             case 1:
-                if (event.getData().getIsShow() == 1) {
+                if (event.getData().getIsShow() == 1 && closeAdWorker != null) {
                     // 显示广告
                     closeAdWorker.show(this);
                     contentLayout.setVisibility(View.INVISIBLE);

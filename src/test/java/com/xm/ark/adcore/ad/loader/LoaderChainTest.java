@@ -166,11 +166,16 @@ public class LoaderChainTest {
         AdWorker other = new AdWorker(activity, new SceneAdRequest("chain-pos"));
         AdLoader cached = loader("cached", 30);
         cached.setTargetWorker(other);
+        FallbackLoader otherGroup = group();
+        otherGroup.appendLoader(cached);
+        otherGroup.appendLoader(loader("next", 1));
         AdLoaderCache.getInstance().getBiddingCache().putLoader("chain-pos", cached);
         FallbackLoader group = group();
 
         assertTrue(group.tryUseCachedLoader(null));
-        assertSame(cached, group.headLoader);
+        assertEquals(Arrays.asList("cached"), ids(group.headLoader));
+        assertSame(group, cached.getParentAdLoaderStratifyGroup());
+        assertEquals(Arrays.asList("next"), ids(otherGroup.headLoader));
         assertTrue(group.isLoaded());
         assertNull(AdLoaderCache.getInstance().getBiddingCache().peekLoader("chain-pos"));
     }

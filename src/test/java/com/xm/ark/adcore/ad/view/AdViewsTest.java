@@ -80,6 +80,17 @@ public class AdViewsTest {
         assertEquals(190f, view.getTranslationX(), 0.01f);
         assertEquals(590f, view.getTranslationY(), 0.01f);
         assertTrue(touch(view, MotionEvent.ACTION_DOWN, 250, 250, t + 2000));
+
+        // resting at the left margin, dragged a little to the right, it goes back to the left
+        View edge = new View(activity);
+        parent.addView(edge, new FrameLayout.LayoutParams(100, 100));
+        edge.layout(10, 300, 110, 400);
+        new DragTouchListener(edge);
+        touch(edge, MotionEvent.ACTION_DOWN, 60, 350, t + 3000);
+        touch(edge, MotionEvent.ACTION_MOVE, 90, 350, t + 3500);
+        touch(edge, MotionEvent.ACTION_UP, 90, 350, t + 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals(0f, edge.getTranslationX(), 0.01f);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +95,28 @@ public class GifViewsTest {
             runFor(10);
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void barCompletesOnceAndACancelStopsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        WebTaskProgressView full = new WebTaskProgressView(activity);
+        activity.setContentView(full);
+        int[] completions = new int[1];
+        full.setCompleRunnable(() -> completions[0]++);
+        full.setProgressWithAnim(100);
+        runFor(20000);
+        assertEquals(1, completions[0]);
+
+        WebTaskProgressView cancelled = new WebTaskProgressView(activity);
+        activity.setContentView(cancelled);
+        cancelled.setProgressWithAnim(50);
+        runFor(1000);
+        cancelled.cancelAnimation();
+        float progress = ReflectionHelpers.getField(cancelled, "progress");
+        runFor(5000);
+        assertTrue(progress > 0);
+        assertEquals(progress, ReflectionHelpers.<Float>getField(cancelled, "progress"), 0f);
     }
 
     @Test

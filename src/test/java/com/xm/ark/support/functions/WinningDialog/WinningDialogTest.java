@@ -15,8 +15,10 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.SdkEntry;
 import com.xm.ark.base.common.ad.DoubleRequestSaver;
 import com.xm.ark.support.R;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 import com.xm.ark.support.views.ticker.TickerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +155,10 @@ public class WinningDialogTest {
 
     @Test
     public void closeShowsALoadedCloseAdElseFinishes() throws Exception {
+        GeneralWinningDialog noCloseAd = open("{\"reward\":1,\"closeType\":0}").get();
+        EventBus.getDefault().post(new SignInShowAdEvent(1, new SignInShowAdEvent.Data(1)));
+        assertTrue(noCloseAd.isFinishing());
+
         GeneralWinningDialog plain = open("{\"reward\":1,\"closeType\":0}").get();
         plain.findViewById(R.id.sceneAdSdk_close).performClick();
         assertTrue(plain.isFinishing());
