@@ -16,7 +16,8 @@ public abstract class VideoPlayerBase {
 
 	protected String dataSource;
 	/**
-	 * Set to true once the player has finished preparing, and back to false on release or reset.
+	 * Set to true once the player has finished preparing, and back to false on prepare, stop, release
+	 * or reset.
 	 */
 	protected boolean prepared = false;
 	protected VideoSizeListener videoSizeListener;
