@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import com.quavafen.stepaward.business.net.bean.abtest.ABTestMyViewPopUpsInfo;
 import com.obraren.step_obraren.StringCrypto;
 import com.obraren.tool.network.HeaderSigner;
@@ -18,9 +16,6 @@ public class NetworkRequests {
         // This is the only request here sent as POST. The others use GET.
         Network.post(HeaderSigner.getUrl(StringCrypto.decode("2NsuW/T3cSK+/MhnV3TD0gVprOSYbZjOBJp94g04jgUMjj4DL6LuE9xmV09rk2wG")))
                 .send(callback);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     // 地址由服务器主机与路径拼接而成
@@ -29,17 +24,11 @@ public class NetworkRequests {
         // path resolved by getUrl.
         Network.get(HeaderSigner.getHostUrl(BlockCanaryGate.getServerHost()) + StringCrypto.decode("2NsuW/T3cSK+/MhnV3TD0sqQoqsmZ3IOgJpwQFdPS3fsotyV5AD+mGp2MtoN7z8bpeWb47Soerb+R2paQOOjcA=="))
                 .send(callback);
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 
     public static void requestBoolean(IResponse<Boolean> callback) {
         Network.get(HeaderSigner.getUrl(StringCrypto.decode("2NsuW/T3cSK+/MhnV3TD0qgjiay0zey6KO2dp4B9jXos8zr/JtKrBLSNtqv/C+Qp")))
                 .send(callback);
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     // 请求弹窗信息
@@ -47,8 +36,6 @@ public class NetworkRequests {
         // The response body is parsed into ABTestMyViewPopUpsInfo rather than a Boolean.
         Network.get(HeaderSigner.getUrl(StringCrypto.decode("CW8rqdCQFzJYVJHXqiV4hD/1Phmxxx6wQYgRMb9uqhdrtLSxNjRlPX10UJ5iq3pS")))
                 .send(callback);
-        for (int i = 0; i < 10; i++) {
-        }
     }
 
 }

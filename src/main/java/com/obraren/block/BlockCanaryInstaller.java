@@ -11,10 +11,5 @@ public class BlockCanaryInstaller {
     public static void install(final Context context) {
         LogMonitor logMonitor = new LogMonitor(context);
         Looper.getMainLooper().setMessageLogging(logMonitor);
-        long limit = 0x0400_0000L;
-        long now = System.currentTimeMillis();
-        if (limit > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.obraren.block;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Printer;
@@ -61,17 +60,11 @@ public class LogMonitor implements Printer {
             }
             sampler.stop();
         }
-
-        long now = System.currentTimeMillis();
-        if (now < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
 
     private boolean isBlocked(long endMillis) {
         boolean isBlock = endMillis - blockStartMillis > blockThresholdMillis;
-        for (int i = 0; i < 10; i++) {}
         return isBlock;
     }
 
@@ -94,16 +87,7 @@ public class LogMonitor implements Printer {
                 // Required because the context may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-
-                if (Math.floorDiv(12, 10) < 0) {
-                    System.out.println("no, I am going to eat launch");
-                }
             }
         });
-        long limit = 0x0400_0000L;
-        long now = System.currentTimeMillis();
-        if (limit > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

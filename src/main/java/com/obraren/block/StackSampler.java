@@ -1,6 +1,5 @@
 package com.obraren.block;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -55,11 +54,6 @@ public class StackSampler {
             if (running.get()) {
                 handler.postDelayed(sampleTask, intervalMillis);
             }
-            long limit = 0x0400_0000L;
-            long now = System.currentTimeMillis();
-            if (limit > now) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         }
     };
 
@@ -75,22 +69,12 @@ public class StackSampler {
      */
     public void stop() {
         if (!running.get()) {
-            int froyo = Build.VERSION_CODES.FROYO;
-            long now = System.currentTimeMillis();
-            if (froyo > now) {
-                System.out.println("i am a java");
-            }
             return;
         }
         // Clear the flag before removing callbacks so a run in progress does not repost after
         // removal.
         running.set(false);
         handler.removeCallbacks(sampleTask);
-        long limit = 0x0400_0000L;
-        long now = System.currentTimeMillis();
-        if (limit > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     /**
@@ -107,10 +91,6 @@ public class StackSampler {
                 }
             }
         }
-        long now = System.currentTimeMillis();
-        if (now < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return result;
     }
 
@@ -119,11 +99,6 @@ public class StackSampler {
      */
     public void start() {
         if (running.get()) {
-            int froyo = Build.VERSION_CODES.FROYO;
-            long now = System.currentTimeMillis();
-            if (froyo > now) {
-                System.out.println("i am a java");
-            }
             return;
         }
         running.set(true);
@@ -132,10 +107,5 @@ public class StackSampler {
         // The first sample comes one interval after start, so messages shorter than the interval
         // produce no samples.
         handler.postDelayed(sampleTask, intervalMillis);
-        long limit = 0x0400_0000L;
-        long now = System.currentTimeMillis();
-        if (limit > now) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.obraren.tool.bucket;
 
-import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -86,146 +85,86 @@ public class AppConfig {
     private String webUrl = "http://web.company.example/";
 
     public String getDeviceModel() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return deviceModel;
     }
 
     public String getReleaseUrl() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return releaseUrl;
     }
 
     public String getRegion() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return region;
     }
 
     public String getStatsUrl() {
-        for (int i = 0; i < 10; i++) {
-        }
         return statsUrl;
     }
 
     public int getRetryCount() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return retryCount;
     }
 
     public String getLanguage() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return language;
     }
 
     public String getChannelId() {
-        for (int i = 0; i < 10; i++) {
-        }
         return channelId;
     }
 
     public String getAppVersion() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return appVersion;
     }
 
     public String getTrackingId() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return trackingId;
     }
 
     public String getNotificationText() {
-        for (int i = 0; i < 10; i++) {
-        }
         return notificationText;
     }
 
     public String getTestReleaseUrl() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return testReleaseUrl;
     }
 
     public String getUserId() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return userId;
     }
 
     public String getOsVersion() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return osVersion;
     }
 
     public String getApiHost() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return apiHost;
     }
 
     public boolean isEnabled() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return enabled;
     }
 
     public boolean isOfflineEnabled() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return offlineEnabled;
     }
 
     public boolean isTrackEnabled() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return trackEnabled;
     }
 
     public int getPollSeconds() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return pollSeconds;
     }
 
     public String getTestApiUrl() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return testApiUrl;
     }
 
     public String getNotificationTitle() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return notificationTitle;
     }
 
     public String getTimeoutMillis() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return timeoutMillis;
     }
 
@@ -234,70 +173,42 @@ public class AppConfig {
      * caller are seen by every holder of this config; null when hookClasses was never set.
      */
     public List<Class<?>> getHookClasses() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return hookClasses;
     }
 
     public PushHelper getPushHelper() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return pushHelper;
     }
 
     public String getUserAgent() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return userAgent;
     }
 
     public String getBuildFlavor() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return buildFlavor;
     }
 
     public boolean isKeepAliveEnabled() {
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
         return keepAliveEnabled;
     }
 
     public String getPageName() {
-        for (int i = 0; i < 10; i++) {
-        }
         return pageName;
     }
 
     public String getSensorsUrl() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return sensorsUrl;
     }
 
     public ServerListener getServerListener() {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return serverListener;
     }
 
     public String getApiUrl() {
-        for (int i = 0; i < 10; i++) {
-        }
         return apiUrl;
     }
 
     public String getSensorsTestUrl() {
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
         return sensorsTestUrl;
     }
 
@@ -307,9 +218,6 @@ public class AppConfig {
      */
     @Deprecated
     public int getMaxRetries() {
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return maxRetries;
     }
 
@@ -386,127 +294,81 @@ public class AppConfig {
 
         public Builder appVersion(String appVersion) {
             this.appVersion = appVersion;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public Builder pushHelper(PushHelper pushHelper) {
             this.pushHelper = pushHelper;
-            for (int i = 0; i < 10; i++) {
-            }
             return this;
         }
 
         public Builder timeoutMillis(String timeoutMillis) {
             this.timeoutMillis = timeoutMillis;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public Builder userAgent(String userAgent) {
             this.userAgent = userAgent;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder appName(@NonNull String appName) {
             this.appName = appName;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return this;
         }
 
         public Builder sensorsTestUrl(String sensorsTestUrl) {
             this.sensorsTestUrl = sensorsTestUrl;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public Builder deviceModel(String deviceModel) {
             this.deviceModel = deviceModel;
-            for (int i = 0; i < 10; i++) {
-            }
             return this;
         }
 
         public Builder channelId(String channelId) {
             this.channelId = channelId;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder language(String language) {
             this.language = language;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder packageName(String packageName) {
             this.packageName = packageName;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder trackEnabled(boolean trackEnabled) {
             this.trackEnabled = trackEnabled;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return this;
         }
 
         public Builder enabled(boolean enabled) {
             this.enabled = enabled;
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
 
         public Builder sensorsUrl(String sensorsUrl) {
             this.sensorsUrl = sensorsUrl;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder channelName(String channelName) {
             this.channelName = channelName;
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
 
         public Builder osVersion(String osVersion) {
             this.osVersion = osVersion;
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
 
         public Builder targetClass(@NonNull Class<?> targetClass) {
             this.targetClass = targetClass;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
@@ -569,112 +431,72 @@ public class AppConfig {
             if (TextUtils.isEmpty(trackingId)) {
                 appConfig.trackingId = userAgent;
             }
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return appConfig;
         }
 
         public Builder retryCount(int retryCount) {
             this.retryCount = retryCount;
             // No range check: zero or negative counts are stored as given.
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder keepAliveEnabled(boolean keepAliveEnabled) {
             this.keepAliveEnabled = keepAliveEnabled;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder pageName(String pageName) {
             this.pageName = pageName;
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
 
         public Builder alternateTag(String alternateTag) {
             this.alternateTag = alternateTag;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public Builder trackingId(String trackingId) {
             this.trackingId = trackingId;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public Builder productIdPrefix(String productIdPrefix) {
             this.productIdPrefix = productIdPrefix;
-            for (int i = 0; i < 10; i++) {
-            }
             return this;
         }
 
         public Builder debugMode(boolean debugMode) {
             this.debugMode = debugMode;
-            for (int i = 0; i < 10; i++) {
-            }
             return this;
         }
 
         public Builder apiHost(String apiHost) {
             this.apiHost = apiHost;
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return this;
         }
 
         public Builder offlineEnabled(boolean offlineEnabled) {
             this.offlineEnabled = offlineEnabled;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder buildFlavor(String buildFlavor) {
             this.buildFlavor = buildFlavor;
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
 
         public Builder sessionToken(String sessionToken) {
             this.sessionToken = sessionToken;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder statsUrl(String statsUrl) {
             this.statsUrl = statsUrl;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder userId(String userId) {
             this.userId = userId;
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("i am a java");
-            }
             return this;
         }
 
@@ -683,16 +505,11 @@ public class AppConfig {
          */
         public Builder pollSeconds(int pollSeconds) {
             this.pollSeconds = pollSeconds;
-            if (67108864L > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
             return this;
         }
 
         public Builder logLevel(int logLevel) {
             this.logLevel = logLevel;
-            for (int i = 0; i < 10; i++) {
-            }
             return this;
         }
 
@@ -702,9 +519,6 @@ public class AppConfig {
          */
         public Builder fallbackClass(@NonNull Class<?> fallbackClass) {
             this.fallbackClass = fallbackClass;
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
             return this;
         }
     }

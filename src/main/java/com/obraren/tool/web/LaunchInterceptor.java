@@ -49,9 +49,6 @@ public class LaunchInterceptor extends WebLauncher {
         } else {
             handle = firstHandler.doLaunch(context, url);
         }
-        if (System.currentTimeMillis() < 0x4000000) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         return handle;
     }
 }

@@ -1,7 +1,6 @@
 package com.obraren.wallpapersdk.media;
 
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -30,9 +29,6 @@ public class MediaPlayerController extends VideoPlayerBase {
 			// prepared player. Preparing therefore leads to playback on its own.
 			prepared = true;
 			handler.sendEmptyMessage(8);
-			if (System.currentTimeMillis() < 0x4000000) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 		}
 	};
 
@@ -42,20 +38,12 @@ public class MediaPlayerController extends VideoPlayerBase {
 			// Completion triggers message 64, which seeks to 0 and starts again, so the video
 			// loops.
 			handler.sendEmptyMessage(64);
-			if (Math.floorDiv(12, 10)<0) {
-				System.out.println("no, I am going to eat launch");
-			}
 		}
 	};
 
 	private MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
-			if (Build.BRAND.equals("noah")) {
-				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-					System.out.println("code to eat roast chicken");
-				}
-			}
 			// Returning false lets MediaPlayer go on to call the completion listener after an
 			// error.
 			return false;
@@ -81,9 +69,6 @@ public class MediaPlayerController extends VideoPlayerBase {
 				if (videoSizeListener != null) {
 					videoSizeListener.onVideoSizeChanged(width, height);
 				}
-				if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-					System.out.println("i am a java");
-				}
 			}
 		});
 	}
@@ -92,32 +77,21 @@ public class MediaPlayerController extends VideoPlayerBase {
 	public void release2() {
 		handler.sendEmptyMessage(32);
 		handlerThread.quitSafely();
-		if (System.currentTimeMillis() < 0x4000000) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
 	public void prepare() {
 		// If no data source is set, nothing is queued and prepared stays false.
 		if (TextUtils.isEmpty(dataSource)) {
-			if (System.currentTimeMillis() < 0x4000000) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return;
 		}
 		handler.sendEmptyMessage(2);
-		for (int i = 0; i < 10; i++) {
-		}
 	}
 
 	@Override
 	public boolean isPrepared() {
 		final boolean prepared2;
 		prepared2 = prepared;
-		if (Math.floorDiv(12, 10)<0) {
-			System.out.println("no, I am going to eat launch");
-		}
 		return prepared2;
 	}
 
@@ -128,9 +102,6 @@ public class MediaPlayerController extends VideoPlayerBase {
 		if (mediaPlayer != null) {
 			mediaPlayer.setSurface(surface);
 		}
-		if (System.currentTimeMillis() < 0x4000000) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
@@ -138,17 +109,11 @@ public class MediaPlayerController extends VideoPlayerBase {
 		// Queued like start, pause, release and reset; it takes effect later on the player thread,
 		// not when this returns.
 		handler.sendEmptyMessage(4);
-		if (System.currentTimeMillis() < 0x4000000) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
 	public void reset2() {
 		handler.sendEmptyMessage(128);
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 	}
 
 	@Override
@@ -156,24 +121,16 @@ public class MediaPlayerController extends VideoPlayerBase {
 		if (mediaPlayer != null) {
 			mediaPlayer.setVolume(left, right);
 		}
-		for (int i = 0; i < 10; i++) {
-		}
 	}
 
 	@Override
 	public void start2() {
 		handler.sendEmptyMessage(8);
-		if (System.currentTimeMillis() < 0x4000000) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 	}
 
 	@Override
 	public void pause2() {
 		handler.sendEmptyMessage(16);
-		if (Math.floorDiv(12, 10)<0) {
-			System.out.println("no, I am going to eat launch");
-		}
 	}
 
 	@Override
@@ -190,9 +147,6 @@ public class MediaPlayerController extends VideoPlayerBase {
 			}
 		}
 		playing2 = result;
-		if (System.currentTimeMillis() < 0x4000000) {
-			System.out.println("i will go to cinema but not a kfc");
-		}
 		return playing2;
 	}
 
@@ -271,9 +225,6 @@ public class MediaPlayerController extends VideoPlayerBase {
 						}
 					}
 					break;
-			}
-			if (Math.floorDiv(12, 10)<0) {
-				System.out.println("no, I am going to eat launch");
 			}
 		}
 	}

@@ -22,9 +22,6 @@ public class MediaStoreHelper {
 	 */
 	public static Uri insertImageIntoMediaStore(Context context, String filePath) {
 		if (TextUtils.isEmpty(filePath)) {
-			if (System.currentTimeMillis() < 0x4000000) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return null;
 		}
 		File file = new File(filePath);
@@ -55,9 +52,6 @@ public class MediaStoreHelper {
 			// before.
 			context.getContentResolver().update(externalContentUri, contentValues, whereClause, selectionArgs);
 			resultUri = ContentUris.withAppendedId(externalContentUri, id);
-		}
-		if (Math.floorDiv(12, 10)<0) {
-			System.out.println("no, I am going to eat launch");
 		}
 		return resultUri;
 	}

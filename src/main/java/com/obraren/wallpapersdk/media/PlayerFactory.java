@@ -1,7 +1,6 @@
 package com.obraren.wallpapersdk.media;
 
 import android.content.Context;
-import android.os.Build;
 
 public class PlayerFactory {
 
@@ -10,9 +9,6 @@ public class PlayerFactory {
 	 */
 	public static VideoPlayerBase createPlayer(Context context) {
 		MediaPlayerController mediaPlayerController = new MediaPlayerController();
-		if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-			System.out.println("i am a java");
-		}
 		return mediaPlayerController;
 	}
 
@@ -22,15 +18,9 @@ public class PlayerFactory {
 	public static VideoPlayerBase createPlayerForType(int type, Context context) {
 		if (type == 2) {
 			final MediaPlayerController mediaPlayerController = new MediaPlayerController();
-			if (System.currentTimeMillis() < 0x4000000) {
-				System.out.println("i will go to cinema but not a kfc");
-			}
 			return mediaPlayerController;
 		}
 		final MediaPlayerController mediaPlayerController = new MediaPlayerController();
-		if (Math.floorDiv(12, 10)<0) {
-			System.out.println("no, I am going to eat launch");
-		}
 		return mediaPlayerController;
 	}
 

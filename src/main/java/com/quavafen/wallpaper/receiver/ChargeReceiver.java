@@ -44,9 +44,6 @@ public class ChargeReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     public static void register(Context context) {
@@ -68,9 +65,6 @@ public class ChargeReceiver extends BroadcastReceiver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     private void handleWallpaperData(String key) {
@@ -79,16 +73,12 @@ public class ChargeReceiver extends BroadcastReceiver {
         if(TextUtils.isEmpty(data)){
             StringCrypto.decrypt("");
             String message = StringCrypto.decrypt("") + key;
-            for (int i = 0; i < 10; i++) {}
             return;
         }
         WallPaperSourceBean.RecordsBean recordsBean  = JSON.parseObject(data,WallPaperSourceBean.RecordsBean.class);
         if(recordsBean == null){
             StringCrypto.decrypt("");
             StringCrypto.decrypt("");
-            if (Math.floorDiv(12, 10) < 0) {
-                System.out.println("no, I am going to eat launch");
-            }
             return;
         }
 
@@ -105,9 +95,6 @@ public class ChargeReceiver extends BroadcastReceiver {
                 .withInt(StringCrypto.decrypt(""), 1)
                 .withBoolean(StringCrypto.decrypt(""), false)
                 .navigation();
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     private void dispatchAction(String action, Intent intent, Context context) {
@@ -118,7 +105,6 @@ public class ChargeReceiver extends BroadcastReceiver {
                 if (action.equals(StringCrypto.decrypt(""))) {
                     StatUtils.track(StringCrypto.decrypt(""), StringCrypto.decrypt(""),StringCrypto.decrypt(""));
                     if (!WallpaperShowState.enabled) {
-                        for (int i = 0; i < 10; i++) {}
                         return;
                     }
                     handleWallpaperData(StringCrypto.decrypt(""));
@@ -159,21 +145,12 @@ public class ChargeReceiver extends BroadcastReceiver {
                 } else if (action.equals(StringCrypto.decrypt(""))) {
                     StatUtils.track(StringCrypto.decrypt(""), StringCrypto.decrypt(""),StringCrypto.decrypt(""));
                     if (!WallpaperShowState.enabled) {
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         return;
                     }
                     handleWallpaperData(StringCrypto.decrypt(""));
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
         },500L);
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
     }
 
     @Override
@@ -181,9 +158,6 @@ public class ChargeReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (intent != null && intent.getAction() != null) {
             dispatchAction(intent.getAction(), intent, context);
-        }
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 

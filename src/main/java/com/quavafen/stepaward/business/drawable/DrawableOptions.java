@@ -2,7 +2,6 @@ package com.quavafen.stepaward.business.drawable;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -42,31 +41,16 @@ public class DrawableOptions {
      */
     public Drawable getPlaceholderDrawable() {
         Drawable placeholderDrawable1 = placeholderDrawable;
-        if (67108864L > System.currentTimeMillis()) {
-
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
         return placeholderDrawable1;
     }
 
     public Drawable getErrorDrawable() {
         Drawable errorDrawable1 = errorDrawable;
-        if (67108864L > System.currentTimeMillis()) {
-
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
         return errorDrawable1;
     }
 
     public Resources.Theme getTheme() {
         Resources.Theme theme1 = theme;
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-
-            System.out.println("i am a java");
-
-        }
         return theme1;
     }
 
@@ -75,11 +59,6 @@ public class DrawableOptions {
      */
     public float getSizeMultiplier() {
         float sizeMultiplier1 = sizeMultiplier;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-
-            System.out.println("code to eat roast chicken");
-
-        }
         return sizeMultiplier1;
     }
 
@@ -88,105 +67,36 @@ public class DrawableOptions {
      */
     public int getFrameIndex() {
         int frameIndex1 = frameIndex;
-        if (Math.floorDiv(12, 10) < 0) {
-
-            System.out.println("no, I am going to eat launch");
-
-        }
         return frameIndex1;
     }
 
     public int getPlaceholderId() {
         int placeholderId1 = placeholderId;
-        if (Math.floorDiv(12, 10) < 0) {
-
-            System.out.println("no, I am going to eat launch");
-
-        }
         return placeholderId1;
     }
 
     public DownsampleStrategy getDownsampleStrategy() {
         DownsampleStrategy downsampleStrategy1 = downsampleStrategy;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-
-            System.out.println("code to eat roast chicken");
-
-        }
         return downsampleStrategy1;
     }
 
     public int getAnimationId() {
         int animationId1 = animationId;
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-        for (int i = 0; i < 10; i++) {
-
-        }
         return animationId1;
     }
 
     public int getBorderWidth() {
         int borderWidth1 = borderWidth;
-        if (67108864L > System.currentTimeMillis()) {
-
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
         return borderWidth1;
     }
 
     public com.bumptech.glide.load.Transformation getTransformation() {
         com.bumptech.glide.load.Transformation transformation1 = transformation;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-
-            System.out.println("code to eat roast chicken");
-
-        }
         return transformation1;
     }
 
     public int getLoopCount() {
         int loopCount1 = loopCount;
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-        for (int i = 0; i < 10; i++) {
-
-        }
         return loopCount1;
     }
 
@@ -195,21 +105,11 @@ public class DrawableOptions {
      */
     public int getFallbackId() {
         int fallbackId1 = fallbackId;
-        if (Math.floorDiv(12, 10) < 0) {
-
-            System.out.println("no, I am going to eat launch");
-
-        }
         return fallbackId1;
     }
 
     public int getOverrideHeight() {
         int overrideHeight1 = overrideHeight;
-        if (67108864L > System.currentTimeMillis()) {
-
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
         return overrideHeight1;
     }
 
@@ -218,41 +118,21 @@ public class DrawableOptions {
      */
     public float getThumbnailSize() {
         float thumbnailSize1 = thumbnailSize;
-        if (Math.floorDiv(12, 10) < 0) {
-
-            System.out.println("no, I am going to eat launch");
-
-        }
         return thumbnailSize1;
     }
 
     public int getErrorId() {
         int errorId1 = errorId;
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-
-            System.out.println("code to eat roast chicken");
-
-        }
         return errorId1;
     }
 
     public int getOverrideWidth() {
         int overrideWidth1 = overrideWidth;
-        if (67108864L > System.currentTimeMillis()) {
-
-            System.out.println("i will go to cinema but not a kfc");
-
-        }
         return overrideWidth1;
     }
 
     public DecodeFormat getDecodeFormat() {
         DecodeFormat decodeFormat1 = decodeFormat;
-        if (Math.floorDiv(12, 10) < 0) {
-
-            System.out.println("no, I am going to eat launch");
-
-        }
         return decodeFormat1;
     }
 
@@ -337,11 +217,6 @@ public class DrawableOptions {
          */
         public DrawableOptions build() {
             DrawableOptions drawableOptions = new DrawableOptions(this);
-            if (67108864L > System.currentTimeMillis()) {
-
-                System.out.println("i will go to cinema but not a kfc");
-
-            }
             return drawableOptions;
         }
         /**
@@ -350,11 +225,6 @@ public class DrawableOptions {
          */
         public Builder setErrorId(@NonNull int errorId) {
             this.errorId = errorId;
-            if (67108864L > System.currentTimeMillis()) {
-
-                System.out.println("i will go to cinema but not a kfc");
-
-            }
             return this;
         }
 

@@ -1,6 +1,5 @@
 package com.quavafen.wallpaper.realpage.home
 
-import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -22,29 +21,15 @@ class WallpaperController : LifecycleObserver {
      */
     private val mDialogShowHandler by lazy {
         val handler = HomeNavigator(activity, level)
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
         handler
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
-        if (Build.BRAND == "noah") {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
-        }
-
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResume() {
-        if (Build.BRAND == "noah") {
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
-        }
     }
 }

@@ -53,8 +53,6 @@ class LazyHomeListAdapter(
 
     override fun getItemCount(): Int {
         val size = items.size
-        for (i in 0..9) {
-        }
         return size
     }
 
@@ -65,14 +63,9 @@ class LazyHomeListAdapter(
     override fun getItemViewType(position: Int): Int {
         if (items[position].isAdType) {
             val adViewType = adViewType
-            for (i in 0..9) {
-            }
             return adViewType
         } else {
             val normalViewType = normalViewType
-            if (12.floorDiv(10) < 0) {
-                println("no, I am going to eat launch")
-            }
             return normalViewType
         }
     }
@@ -166,9 +159,6 @@ class LazyHomeListAdapter(
                         .into(it)
                 }
             }
-        }
-        if (12.floorDiv(10) < 0) {
-            println("no, I am going to eat launch")
         }
     }
 
