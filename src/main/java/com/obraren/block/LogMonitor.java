@@ -64,8 +64,7 @@ public class LogMonitor implements Printer {
 
 
     private boolean isBlocked(long endMillis) {
-        boolean isBlock = endMillis - blockStartMillis > blockThresholdMillis;
-        return isBlock;
+        return endMillis - blockStartMillis > blockThresholdMillis;
     }
 
     private void reportBlock(long endMillis) {

@@ -43,12 +43,9 @@ public class LaunchInterceptor extends WebLauncher {
     @Override
     public boolean launch(Context context, String url) {
         // Returns false when no handler was loaded; otherwise the head's result decides.
-        final boolean handle;
         if (firstHandler == null) {
-            handle = false;
-        } else {
-            handle = firstHandler.doLaunch(context, url);
+            return false;
         }
-        return handle;
+        return firstHandler.doLaunch(context, url);
     }
 }

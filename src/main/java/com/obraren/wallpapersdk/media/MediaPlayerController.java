@@ -90,9 +90,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 
 	@Override
 	public boolean isPrepared() {
-		final boolean prepared2;
-		prepared2 = prepared;
-		return prepared2;
+		return prepared;
 	}
 
 	@Override
@@ -135,7 +133,6 @@ public class MediaPlayerController extends VideoPlayerBase {
 
 	@Override
 	public boolean isPlaying2() {
-		final boolean playing2;
 		boolean result = false;
 		// The isPrepared() check keeps isPlaying() from being called on a player that is not
 		// prepared, and any exception counts as not playing.
@@ -146,8 +143,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 				e.printStackTrace();
 			}
 		}
-		playing2 = result;
-		return playing2;
+		return result;
 	}
 
 

@@ -43,8 +43,7 @@ public class MediaStoreHelper {
 			if (cursor != null) {
 				cursor.close();
 			}
-			Uri uri = context.getContentResolver().insert(externalContentUri, contentValues);
-			resultUri = uri;
+			resultUri = context.getContentResolver().insert(externalContentUri, contentValues);
 		} else {
 			long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
 			cursor.close();

@@ -8,8 +8,7 @@ public class PlayerFactory {
 	 * Always returns a new MediaPlayerController, which starts its own thread on creation.
 	 */
 	public static VideoPlayerBase createPlayer(Context context) {
-		MediaPlayerController mediaPlayerController = new MediaPlayerController();
-		return mediaPlayerController;
+		return new MediaPlayerController();
 	}
 
 	/**
@@ -17,11 +16,9 @@ public class PlayerFactory {
 	 */
 	public static VideoPlayerBase createPlayerForType(int type, Context context) {
 		if (type == 2) {
-			final MediaPlayerController mediaPlayerController = new MediaPlayerController();
-			return mediaPlayerController;
+			return new MediaPlayerController();
 		}
-		final MediaPlayerController mediaPlayerController = new MediaPlayerController();
-		return mediaPlayerController;
+		return new MediaPlayerController();
 	}
 
 }

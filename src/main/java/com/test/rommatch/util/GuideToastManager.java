@@ -186,11 +186,10 @@ public class GuideToastManager {
             if (mainHandler == null) {
                 mainHandler = new Handler(Looper.getMainLooper());
             }
-            final String htmlText = tipHtml;
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    GuideToastManager.showGuideMessage(Html.fromHtml(htmlText));
+                    GuideToastManager.showGuideMessage(Html.fromHtml(tipHtml));
                 }
             }, 1600);
         }

@@ -40,100 +40,83 @@ public class DrawableOptions {
      * through getPlaceholderId instead.
      */
     public Drawable getPlaceholderDrawable() {
-        Drawable placeholderDrawable1 = placeholderDrawable;
-        return placeholderDrawable1;
+        return placeholderDrawable;
     }
 
     public Drawable getErrorDrawable() {
-        Drawable errorDrawable1 = errorDrawable;
-        return errorDrawable1;
+        return errorDrawable;
     }
 
     public Resources.Theme getTheme() {
-        Resources.Theme theme1 = theme;
-        return theme1;
+        return theme;
     }
 
     /**
      * Returns -1.0f when no multiplier was configured.
      */
     public float getSizeMultiplier() {
-        float sizeMultiplier1 = sizeMultiplier;
-        return sizeMultiplier1;
+        return sizeMultiplier;
     }
 
     /**
      * Returns -1 when the builder never set a frame index.
      */
     public int getFrameIndex() {
-        int frameIndex1 = frameIndex;
-        return frameIndex1;
+        return frameIndex;
     }
 
     public int getPlaceholderId() {
-        int placeholderId1 = placeholderId;
-        return placeholderId1;
+        return placeholderId;
     }
 
     public DownsampleStrategy getDownsampleStrategy() {
-        DownsampleStrategy downsampleStrategy1 = downsampleStrategy;
-        return downsampleStrategy1;
+        return downsampleStrategy;
     }
 
     public int getAnimationId() {
-        int animationId1 = animationId;
-        return animationId1;
+        return animationId;
     }
 
     public int getBorderWidth() {
-        int borderWidth1 = borderWidth;
-        return borderWidth1;
+        return borderWidth;
     }
 
     public com.bumptech.glide.load.Transformation getTransformation() {
-        com.bumptech.glide.load.Transformation transformation1 = transformation;
-        return transformation1;
+        return transformation;
     }
 
     public int getLoopCount() {
-        int loopCount1 = loopCount;
-        return loopCount1;
+        return loopCount;
     }
 
     /**
      * Returns -1 when the builder never set a fallback id.
      */
     public int getFallbackId() {
-        int fallbackId1 = fallbackId;
-        return fallbackId1;
+        return fallbackId;
     }
 
     public int getOverrideHeight() {
-        int overrideHeight1 = overrideHeight;
-        return overrideHeight1;
+        return overrideHeight;
     }
 
     /**
      * Returns -1.0f when no thumbnail size was configured.
      */
     public float getThumbnailSize() {
-        float thumbnailSize1 = thumbnailSize;
-        return thumbnailSize1;
+        return thumbnailSize;
     }
 
     public int getErrorId() {
-        int errorId1 = errorId;
-        return errorId1;
+        return errorId;
     }
 
     public int getOverrideWidth() {
-        int overrideWidth1 = overrideWidth;
-        return overrideWidth1;
+        return overrideWidth;
     }
 
     public DecodeFormat getDecodeFormat() {
-        DecodeFormat decodeFormat1 = decodeFormat;
-        return decodeFormat1;
+        return decodeFormat;
     }
 
     /**
@@ -216,8 +199,7 @@ public class DrawableOptions {
          * ones are unaffected.
          */
         public DrawableOptions build() {
-            DrawableOptions drawableOptions = new DrawableOptions(this);
-            return drawableOptions;
+            return new DrawableOptions(this);
         }
         /**
          * Returns the same builder so calls can be chained, for example new

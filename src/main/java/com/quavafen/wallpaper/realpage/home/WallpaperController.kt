@@ -20,8 +20,7 @@ class WallpaperController : LifecycleObserver {
      * level is never changed here, so the navigator always gets 0.
      */
     private val mDialogShowHandler by lazy {
-        val handler = HomeNavigator(activity, level)
-        handler
+        HomeNavigator(activity, level)
     }
 
 

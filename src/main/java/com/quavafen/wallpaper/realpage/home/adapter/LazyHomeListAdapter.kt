@@ -52,8 +52,7 @@ class LazyHomeListAdapter(
     }
 
     override fun getItemCount(): Int {
-        val size = items.size
-        return size
+        return items.size
     }
 
     /**
@@ -62,10 +61,8 @@ class LazyHomeListAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         if (items[position].isAdType) {
-            val adViewType = adViewType
             return adViewType
         } else {
-            val normalViewType = normalViewType
             return normalViewType
         }
     }

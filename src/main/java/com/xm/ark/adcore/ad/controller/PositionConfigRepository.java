@@ -200,19 +200,17 @@ public class PositionConfigRepository {
                 StringCrypto.decrypt("");
                 String preStrategyMessage = StringCrypto.decrypt("") + adProdId;
                 // 检测到服务端下发要使用预加载时，使用本地缓存的策略组
-                PositionConfigBean hisConfig = cachedConfig;
-                if (hisConfig != null) {
+                if (cachedConfig != null) {
                     if (SdkEntry.isDebug()) {
                         StringCrypto.decrypt("");
-                        String hisConfigMessage = StringCrypto.decrypt("") + JSON.toJSONString(hisConfig);
+                        String cachedConfigMessage = StringCrypto.decrypt("") + JSON.toJSONString(cachedConfig);
                     }
-                    hisConfig.setUseLocalStgReason(StringCrypto.decrypt(""));
-                    callbackConfig = hisConfig;
+                    cachedConfig.setUseLocalStgReason(StringCrypto.decrypt(""));
+                    callbackConfig = cachedConfig;
                 }
 
             }
         }
-        PositionConfigBean finalConfig = callbackConfig;
         deliverConfig(adPositionId, adProdId, new PositionConfigListener() {
             @Override
             public void onFail(int code, String message) {
@@ -231,7 +229,7 @@ public class PositionConfigRepository {
                     PositionConfigCache.saveConfig(adProdId, positionConfig);
                 }
             }
-        }, finalConfig);
+        }, callbackConfig);
     }
 
     /**

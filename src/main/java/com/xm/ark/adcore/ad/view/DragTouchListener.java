@@ -230,10 +230,8 @@ public class DragTouchListener implements View.OnTouchListener, ValueAnimator.An
                 final float rawX = event.getRawX();
                 final float rawY = event.getRawY();
 
-                final float currentRawX = rawX;
-                final float currentRawY = rawY;
-                final int dx = (int) (currentRawX - downRawX);
-                final int dy = (int) (currentRawY - downRawY);
+                final int dx = (int) (rawX - downRawX);
+                final int dy = (int) (rawY - downRawY);
 
                 final double touch = Math.sqrt(dx * dx + dy * dy);
                 // Movement below the slop does not move the view, but lastRaw still updates. This
@@ -251,11 +249,8 @@ public class DragTouchListener implements View.OnTouchListener, ValueAnimator.An
                 final float rawX = event.getRawX();
                 final float rawY = event.getRawY();
 
-
-                final float currentRawX = rawX;
-                final float currentRawY = rawY;
-                final float dx = currentRawX - downRawX;
-                final float dy = currentRawY - downRawY;
+                final float dx = rawX - downRawX;
+                final float dy = rawY - downRawY;
 
                 final double touch = Math.sqrt(dx * dx + dy * dy);
                 // Counts as a tap only if the finger stayed within the slop and lifted within 400

@@ -138,40 +138,39 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     }
 
     private void applyBeanToViews() {
-        GeneralWinningDialogBean coinAdBean = dialogBean;
-        if (coinAdBean == null) {
+        if (dialogBean == null) {
             finish();
             return;
         }
-        updateCloseCountDown(coinAdBean.getCloseType());
-        updateNewUserTag(coinAdBean.getNewUser());
-        updateShowTip(coinAdBean.getShowTip());
-        hideHeadImage(coinAdBean.getHasHideHeadImage());
-        loadTitleImage(coinAdBean.getHasShowTitleImage());
-        updateMoreButton(coinAdBean.getIsShowMoreBtn(), coinAdBean.getMoreBtnText());
-        if (coinAdBean.getThirdPartyDoubleBefore() != null && coinAdBean.getThirdPartyDoubleBefore() != null) {
-            tickerView.setText(String.format(StringCrypto.decode("") + coinAdBean.getThirdPartyDoubleBefore().length() + StringCrypto.decode(""), 0), false);
-            tickerView.setText(coinAdBean.getThirdPartyDoubleBefore());
+        updateCloseCountDown(dialogBean.getCloseType());
+        updateNewUserTag(dialogBean.getNewUser());
+        updateShowTip(dialogBean.getShowTip());
+        hideHeadImage(dialogBean.getHasHideHeadImage());
+        loadTitleImage(dialogBean.getHasShowTitleImage());
+        updateMoreButton(dialogBean.getIsShowMoreBtn(), dialogBean.getMoreBtnText());
+        if (dialogBean.getThirdPartyDoubleBefore() != null && dialogBean.getThirdPartyDoubleBefore() != null) {
+            tickerView.setText(String.format(StringCrypto.decode("") + dialogBean.getThirdPartyDoubleBefore().length() + StringCrypto.decode(""), 0), false);
+            tickerView.setText(dialogBean.getThirdPartyDoubleBefore());
         } else {
-            String reward = String.valueOf(coinAdBean.getReward());
+            String reward = String.valueOf(dialogBean.getReward());
             tickerView.setText(String.format(StringCrypto.decode("") + reward.length() + StringCrypto.decode(""), 0), false);
             tickerView.setText(reward);
         }
 
-        if (!TextUtils.isEmpty(coinAdBean.getRewardTip())) {
+        if (!TextUtils.isEmpty(dialogBean.getRewardTip())) {
             findViewById(R.id.general_winning_unit1).setVisibility(View.GONE);
             findViewById(R.id.general_winning_unit2).setVisibility(View.VISIBLE);
             rewardTipText.setVisibility(View.VISIBLE);
-            rewardTipText.setText(coinAdBean.getRewardTip());
+            rewardTipText.setText(dialogBean.getRewardTip());
         }
 
-        setAdLayoutVisibility(coinAdBean.getIsShowAd());
+        setAdLayoutVisibility(dialogBean.getIsShowAd());
 
-        updateTickerVisibility(coinAdBean.getReward());
+        updateTickerVisibility(dialogBean.getReward());
         startSlideAnimation();
 
-        if (!TextUtils.isEmpty(coinAdBean.getWindowName())) {
-            StatisticsManager.getIns(getApplicationContext()).trackWindowShow(coinAdBean.getWindowName());
+        if (!TextUtils.isEmpty(dialogBean.getWindowName())) {
+            StatisticsManager.getIns(getApplicationContext()).trackWindowShow(dialogBean.getWindowName());
         }
     }
 
