@@ -31,7 +31,7 @@ public class AppStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WallpaperApplication);
         assertTrue(SdkEntry.isInitialized());
         assertTrue(ImageLoader.getInstance().isInited());
-        assertEquals("com.quavafen.wallpaper", RomPermissionManager.getPackageName2());
+        assertEquals("com.quavafen.wallpaper", RomPermissionManager.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -54,7 +54,7 @@ public class PermissionGuideTest {
     @Test
     public void initKeepsTheAppAndItsPermissionsForTheLookups() {
         assertEquals("Wallpaper", RomPermissionManager.getAppLabel());
-        assertEquals("com.quavafen.wallpaper", RomPermissionManager.getPackageName2());
+        assertEquals("com.quavafen.wallpaper", RomPermissionManager.getPackageName());
         assertEquals(1, RomPermissionManager.permissionsById.get(1).getId());
         assertEquals("", RomPermissionManager.getRomName(100));
         assertNull(RomPermissionManager.getRomName(5));

@@ -50,7 +50,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 		}
 	};
 	/**
-	 * Each controller owns one thread that is started in the constructor; release2() quits it once
+	 * Each controller owns one thread that is started in the constructor; release() quits it once
 	 * the queued commands have run.
 	 */
 	private HandlerThread handlerThread = new HandlerThread("media_player");
@@ -74,7 +74,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 	}
 
 	@Override
-	public void release2() {
+	public void release() {
 		handler.sendEmptyMessage(32);
 		handlerThread.quitSafely();
 	}
@@ -103,14 +103,14 @@ public class MediaPlayerController extends VideoPlayerBase {
 	}
 
 	@Override
-	public void stop2() {
+	public void stop() {
 		// Queued like start, pause, release and reset; it takes effect later on the player thread,
 		// not when this returns.
 		handler.sendEmptyMessage(4);
 	}
 
 	@Override
-	public void reset2() {
+	public void reset() {
 		handler.sendEmptyMessage(128);
 	}
 
@@ -122,17 +122,17 @@ public class MediaPlayerController extends VideoPlayerBase {
 	}
 
 	@Override
-	public void start2() {
+	public void start() {
 		handler.sendEmptyMessage(8);
 	}
 
 	@Override
-	public void pause2() {
+	public void pause() {
 		handler.sendEmptyMessage(16);
 	}
 
 	@Override
-	public boolean isPlaying2() {
+	public boolean isPlaying() {
 		boolean result = false;
 		// The isPrepared() check keeps isPlaying() from being called on a player that is not
 		// prepared, and any exception counts as not playing.
@@ -201,7 +201,7 @@ public class MediaPlayerController extends VideoPlayerBase {
 						try {
 							// Stop only if playing, then reset, which puts the player back into
 							// the idle state so a new data source can be set.
-							if (isPlaying2()) {
+							if (isPlaying()) {
 								mediaPlayer.stop();
 							}
 							mediaPlayer.reset();

@@ -29,14 +29,14 @@ public abstract class VideoPlayerBase {
 	/**
 	 * 设置数据源
 	 */
-	public void setDataSource2(String dataSource) {
+	public void setDataSource(String dataSource) {
 		this.dataSource = dataSource;
 	}
 
 	/**
 	 * 释放资源
 	 */
-	public abstract void release2();
+	public abstract void release();
 
 	/**
 	 * 准备播放
@@ -56,12 +56,12 @@ public abstract class VideoPlayerBase {
 	/**
 	 * 停止播放
 	 */
-	public abstract void stop2();
+	public abstract void stop();
 
 	/**
 	 * 重置资源
 	 */
-	public abstract void reset2();
+	public abstract void reset();
 
 	/**
 	 * 调整音量
@@ -71,15 +71,15 @@ public abstract class VideoPlayerBase {
 	/**
 	 * 开始播放
 	 */
-	public abstract void start2();
+	public abstract void start();
 
 	/**
 	 * 暂停播放
 	 */
-	public abstract void pause2();
+	public abstract void pause();
 
 	/**
 	 * 是否正在播放
 	 */
-	public abstract boolean isPlaying2();
+	public abstract boolean isPlaying();
 }

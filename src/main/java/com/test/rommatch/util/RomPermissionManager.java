@@ -72,7 +72,7 @@ public class RomPermissionManager {
     public static boolean verbose = false;
     private static String appLabel = "";
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return packageName;
     }
 

@@ -62,43 +62,43 @@ public class MediaTest {
 
     @Test
     public void preparedSourcePlaysByItselfAndLoops() {
-        player.setDataSource2(VIDEO);
+        player.setDataSource(VIDEO);
         player.prepare();
         settle();
         assertTrue(player.isPrepared());
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         settle();
 
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
         assertTrue(mediaPlayer().getCurrentPosition() < 1000);
     }
 
     @Test
     public void pauseStopAndRelease() throws InterruptedException {
-        player.setDataSource2(VIDEO);
+        player.setDataSource(VIDEO);
         player.prepare();
         settle();
 
-        player.pause2();
+        player.pause();
         settle();
-        assertFalse(player.isPlaying2());
-        player.start2();
+        assertFalse(player.isPlaying());
+        player.start();
         settle();
-        assertTrue(player.isPlaying2());
-        player.stop2();
+        assertTrue(player.isPlaying());
+        player.stop();
         settle();
-        assertFalse(player.isPlaying2());
+        assertFalse(player.isPlaying());
 
         MediaPlayer released = mediaPlayer();
         shadowOf(released).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-        player.release2();
+        player.release();
         playerLooper.getThread().join(1000);
         assertFalse(playerLooper.getThread().isAlive());
         assertFalse(player.isPrepared());
         player.setVolume(0.5f, 0.5f);
-        player.stop2();
+        player.stop();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
     }
 
@@ -106,37 +106,37 @@ public class MediaTest {
     @Test
     public void prepareAgainOrStartAfterStopDoesNotThrow() {
         shadowOf(mediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-        player.setDataSource2(VIDEO);
+        player.setDataSource(VIDEO);
         player.prepare();
         settle();
         player.prepare();
         settle();
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
 
-        player.stop2();
-        player.start2();
+        player.stop();
+        player.start();
         settle();
-        assertFalse(player.isPlaying2());
+        assertFalse(player.isPlaying());
 
         player.prepare();
         settle();
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
     }
 
     @Test
     public void resetThenANewSourcePlays() {
-        player.setDataSource2(VIDEO);
+        player.setDataSource(VIDEO);
         player.prepare();
         settle();
 
-        player.reset2();
+        player.reset();
         settle();
         assertFalse(player.isPrepared());
 
-        player.setDataSource2(OTHER);
+        player.setDataSource(OTHER);
         player.prepare();
         settle();
-        assertTrue(player.isPlaying2());
+        assertTrue(player.isPlaying());
         assertEquals(2000, mediaPlayer().getDuration());
     }
 

@@ -30,30 +30,30 @@ public class VideoPlayView extends FrameLayout implements TextureView.SurfaceTex
         release();
         playing = data;
         player = PlayerFactory.createPlayer(getContext());
-        player.setDataSource2(data.getSourceUrl());
+        player.setDataSource(data.getSourceUrl());
         player.prepare();
     }
 
     /** Whether this record is the one being played. */
     public boolean isPlaying(WallPaperSourceBean.RecordsBean data) {
-        return player != null && playing == data && player.isPlaying2();
+        return player != null && playing == data && player.isPlaying();
     }
 
     public void pause() {
         if (player != null) {
-            player.pause2();
+            player.pause();
         }
     }
 
     public void resume() {
         if (player != null) {
-            player.start2();
+            player.start();
         }
     }
 
     public void release() {
         if (player != null) {
-            player.release2();
+            player.release();
             player = null;
         }
         playing = null;
