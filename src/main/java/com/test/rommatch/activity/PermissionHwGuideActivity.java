@@ -1,6 +1,7 @@
 package com.test.rommatch.activity;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -95,7 +96,7 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
             animators.add(pressDownFinish);
             //执行顺序
             animatorSet.play(animator1).with(animator2);
-            final PermissionHwGuideActivity$GuideAnimatorListener listener = new PermissionHwGuideActivity$GuideAnimatorListener(this,
+            final GuideAnimatorListener listener = new GuideAnimatorListener(this,
                     animatorPressDown, animatorUp1, animatorUp2, animatorUp3, pressDownFinish,
                     animator1, animator2);
             animatorSet.addListener(listener);
@@ -211,4 +212,128 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    static class GuideAnimatorListener implements Animator.AnimatorListener {
+        final ObjectAnimator fingerDown;
+        final ObjectAnimator step1;
+        final ObjectAnimator step2;
+        final ObjectAnimator step3;
+        final ObjectAnimator returnBack;
+        final ObjectAnimator slideX;
+        final ObjectAnimator slideBack;
+        final PermissionHwGuideActivity activity;
+
+        GuideAnimatorListener(PermissionHwGuideActivity activity, ObjectAnimator fingerDown, ObjectAnimator step1, ObjectAnimator step2, ObjectAnimator step3, ObjectAnimator returnBack, ObjectAnimator slideX, ObjectAnimator slideBack) {
+            this.activity = activity;
+            this.fingerDown = fingerDown;
+            this.step1 = step1;
+            this.step2 = step2;
+            this.step3 = step3;
+            this.returnBack = returnBack;
+            this.slideX = slideX;
+            this.slideBack = slideBack;
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            StringCrypto.decrypt("");
+            StringCrypto.decrypt("");
+            this.activity.switchBtn1.setChecked(false);
+            this.activity.startAnimatorDelayed(this.fingerDown, new FirstSwitchListener(this));
+        }
+
+        public void onAnimationStart(Animator animation) {
+            this.activity.guideFinger.setVisibility(View.VISIBLE);
+            StringCrypto.decrypt("");
+            StringCrypto.decrypt("");
+        }
+
+        public void onAnimationRepeat(Animator animation) {
+        }
+
+        public void onAnimationCancel(Animator animation) {
+        }
+    }
+
+    static class FirstSwitchListener extends AnimatorListenerAdapter {
+        final GuideAnimatorListener outer;
+
+        FirstSwitchListener(GuideAnimatorListener outer) {
+            this.outer = outer;
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            this.outer.activity.switchBtn2.setChecked(true);
+            this.outer.activity.startAnimatorDelayed(this.outer.step1, new SecondSwitchListener(this));
+        }
+    }
+
+    static class SecondSwitchListener extends AnimatorListenerAdapter {
+        final FirstSwitchListener outer;
+
+        SecondSwitchListener(FirstSwitchListener outer) {
+            this.outer = outer;
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            this.outer.outer.activity.switchBtn3.setChecked(true);
+            this.outer.outer.activity.startAnimatorDelayed(this.outer.outer.step2, new ThirdSwitchListener(this));
+        }
+    }
+
+    static class ThirdSwitchListener extends AnimatorListenerAdapter {
+        final SecondSwitchListener outer;
+
+        ThirdSwitchListener(SecondSwitchListener outer) {
+            this.outer = outer;
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            this.outer.outer.outer.activity.switchBtn4.setChecked(true);
+            this.outer.outer.outer.activity.startAnimatorDelayed(this.outer.outer.outer.step3, new FourthSwitchListener(this));
+            this.outer.outer.outer.activity.startAnimatorDelayed(this.outer.outer.outer.returnBack, new ResetGuideListener(this));
+        }
+    }
+
+    static class FourthSwitchListener extends AnimatorListenerAdapter {
+        final ThirdSwitchListener outer;
+
+        FourthSwitchListener(ThirdSwitchListener outer) {
+            this.outer = outer;
+        }
+    }
+
+    static class ResetGuideListener extends AnimatorListenerAdapter {
+        final ThirdSwitchListener outer;
+
+        ResetGuideListener(ThirdSwitchListener outer) {
+            this.outer = outer;
+        }
+
+        private void resetSwitches() {
+            this.outer.outer.outer.outer.activity.switchBtn1.setChecked(true);
+            this.outer.outer.outer.outer.activity.switchBtn2.setChecked(false);
+            this.outer.outer.outer.outer.activity.switchBtn3.setChecked(false);
+            this.outer.outer.outer.outer.activity.switchBtn4.setChecked(false);
+            this.outer.outer.outer.outer.activity.guideFinger.setVisibility(View.GONE);
+        }
+
+        private void playTogether(ObjectAnimator start, ObjectAnimator end) {
+            this.outer.outer.outer.outer.activity.animatorSet.play(start).with(end);
+            this.outer.outer.outer.outer.activity.animatorSet.start();
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            this.outer.outer.outer.outer.activity.handler.postDelayed(new Runnable() {
+                public void run() {
+                    ResetGuideListener.this.resetSwitches();
+                }
+            }, 1000);
+            this.outer.outer.outer.outer.activity.handler.postDelayed(new Runnable() {
+                public void run() {
+                    ResetGuideListener.this.playTogether(
+                            ResetGuideListener.this.outer.outer.outer.outer.slideX,
+                            ResetGuideListener.this.outer.outer.outer.outer.slideBack);
+                }
+            }, 3000);
+        }
+    }
 }
