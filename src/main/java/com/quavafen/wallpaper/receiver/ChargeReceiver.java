@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -109,10 +110,10 @@ public class ChargeReceiver extends BroadcastReceiver {
                     }
                     handleWallpaperData(StringCrypto.decrypt(""));
                 } else if (action.equals(StringCrypto.decrypt(""))) {
-                    int plugged = intent.getIntExtra(StringCrypto.decrypt(""), -1);
+                    int status = intent.getIntExtra(StringCrypto.decrypt(""), -1);
                     int chargePlug = intent.getIntExtra(StringCrypto.decrypt(""), -1);
-                    // only a zero plug value together with a status other than 2 or 5 counts as not charging
-                    boolean isCharging = !(chargePlug == 0 && plugged != 2 && plugged != 5);
+                    // only a zero plug value together with a status other than charging or full counts as not charging
+                    boolean isCharging = !(chargePlug == 0 && status != BatteryManager.BATTERY_STATUS_CHARGING && status != BatteryManager.BATTERY_STATUS_FULL);
 
                     if (sCharging != isCharging) {
                         MessageBus.post(StringCrypto.decrypt(""), isCharging ? 1 : 0);

@@ -201,11 +201,11 @@ public class RomPermissionManager {
 
     public Intent buildSettingsIntent() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction(StringCrypto.decode(""));
-            intent.setData(Uri.fromParts(StringCrypto.decode(""), RomPermissionManager.packageName, (String)null));
+            intent.setData(Uri.fromParts(StringCrypto.decode(""), RomPermissionManager.packageName, null));
         }
-        else if (Build.VERSION.SDK_INT <= 8) {
+        else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(StringCrypto.decode(""));
             intent.setClassName(StringCrypto.decode(""), StringCrypto.decode(""));
             intent.putExtra(StringCrypto.decode(""), RomPermissionManager.packageName);

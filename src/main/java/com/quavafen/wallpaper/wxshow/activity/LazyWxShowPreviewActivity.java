@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -214,7 +215,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
 
         this.displayLifecycle = new LazyWallpaperDisplayLifecycle(this);
         this.videoPlayView = new VideoPlayView(this);
-        this.layoutManager = new LazyWallpaperDisplayLayoutManager(this, 1);
+        this.layoutManager = new LazyWallpaperDisplayLayoutManager(this, RecyclerView.VERTICAL);
         this.layoutManager.setPageChangeListener(this);
         this.adapter = new LazyWxShowAdapter(this);
         binding.recyclerView.setLayoutManager(layoutManager);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -182,7 +183,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             } else if (intent.getSerializableExtra(CONFIG_JSON_OBJECT) != null) {
                 dialogBean = (GeneralWinningDialogBean) intent.getSerializableExtra(CONFIG_JSON_OBJECT);
             } else {
-                ToastUtils.makeText(this, StringCrypto.decode(""), 1).show();
+                ToastUtils.makeText(this, StringCrypto.decode(""), Toast.LENGTH_LONG).show();
             }
             Parcelable parcelable = intent.getParcelableExtra(StringCrypto.decode(""));
             if (parcelable != null) {
