@@ -19,7 +19,7 @@ class WallpaperController : LifecycleObserver {
      * Built on first access, so activity must be assigned before then or the lateinit read throws.
      * level is never changed here, so the navigator always gets 0.
      */
-    private val mDialogShowHandler by lazy {
+    private val homeNavigator by lazy {
         HomeNavigator(activity, level)
     }
 

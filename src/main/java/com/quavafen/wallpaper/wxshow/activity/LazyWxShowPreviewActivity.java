@@ -161,8 +161,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
             wallpaperViewModel.loadByTag(sourceTag);
         } else {
             // 获取位置
-            wallpaperViewModel.position.observe(this, integer -> {
-                setInitialPosition(integer);
+            wallpaperViewModel.position.observe(this, position -> {
+                setInitialPosition(position);
             });
 
             wallpaperViewModel.requestPosition(initialPosition);
@@ -223,11 +223,11 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     }
 
     private void detachVideoView() {
-        ViewParent wParent = videoPlayView.getParent();
-        if (wParent != null) {
+        ViewParent parent = videoPlayView.getParent();
+        if (parent != null) {
             videoPlayView.release();
-            if (wParent instanceof ViewGroup) {
-                ((ViewGroup) wParent).removeView(videoPlayView);
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(videoPlayView);
             }
         }
     }

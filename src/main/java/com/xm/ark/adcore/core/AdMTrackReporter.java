@@ -99,7 +99,7 @@ class AdMTrackReporter {
             return -1;
         }
         int code = -1;
-        AdLoaderStratifyGroup optional;
+        AdLoaderStratifyGroup parent;
         do {
             String stepLog = StringCrypto.decrypt("") + target.getPositionType();
             if (target.isPreloading()) {
@@ -107,8 +107,8 @@ class AdMTrackReporter {
                 String preloadLog = StringCrypto.decrypt("") + code;
                 break;
             }
-            optional = target.getParentGroup();
-            boolean parentEmpty = optional == null;
+            parent = target.getParentGroup();
+            boolean parentEmpty = parent == null;
             boolean loading = target.isLoading();
             if (parentEmpty && loading) {
                 StringCrypto.decrypt("");
@@ -119,8 +119,8 @@ class AdMTrackReporter {
                 String loadedLog = StringCrypto.decrypt("") + code;
                 break;
             }
-            target = optional;
-        } while (optional != null);
+            target = parent;
+        } while (parent != null);
         return code;
     }
 
@@ -136,7 +136,7 @@ class AdMTrackReporter {
             return -2;
         }
         int code = -1;
-        AdLoaderStratifyGroup optional;
+        AdLoaderStratifyGroup parent;
         do {
             String stepLog = StringCrypto.decrypt("") + target.getPositionType();
             if (target.isLoaded()) {
@@ -144,16 +144,16 @@ class AdMTrackReporter {
                 break;
             }
             if (target.isBidding()) {
-                optional = target.getParentGroup();
+                parent = target.getParentGroup();
             } else if (!target.isChainValid()) {
                 code = target.getPositionType();
                 String invalidLog = StringCrypto.decrypt("") + code;
                 break;
             } else {
-                optional = target.getParentGroup();
+                parent = target.getParentGroup();
             }
-            target = optional;
-        } while (optional != null);
+            target = parent;
+        } while (parent != null);
         return code;
     }
 

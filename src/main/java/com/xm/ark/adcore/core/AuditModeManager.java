@@ -26,9 +26,9 @@ public class AuditModeManager {
         }
     }
 
-    private void setAuditMode(boolean b) {
-        boolean notifyChange = b != auditMode && !b;
-        this.auditMode = b;
+    private void setAuditMode(boolean isAudit) {
+        boolean notifyChange = isAudit != auditMode && !isAudit;
+        this.auditMode = isAudit;
         // 只在由true切换到false的时候触发
         if (notifyChange) {
             SdkEntry.logDeprecatedCall();

@@ -56,8 +56,8 @@ class LazyHomeListAdapter(
     }
 
     /**
-     * The returned value is passed back to onCreateViewHolder as i, which is compared against
-     * adViewType there. Keep these two constants in step.
+     * The returned value is passed back to onCreateViewHolder as viewType, which is compared
+     * against adViewType there. Keep these two constants in step.
      */
     override fun getItemViewType(position: Int): Int {
         if (items[position].isAdType) {
@@ -81,10 +81,10 @@ class LazyHomeListAdapter(
      * Views are reused. Each branch must set every visibility and background it touches, or a
      * recycled row keeps state from its previous item.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is LazyPaperViewHolder -> {
-                if (items[i].type == 2) {
+                if (items[position].type == 2) {
                     holder.smallIcon?.visibility = View.GONE
                 }
                 holder.smallIcon.visibility = View.GONE
@@ -107,7 +107,7 @@ class LazyHomeListAdapter(
             }
             is WallPaperViewHolder -> {
                 holder.adLayout.visibility = View.GONE // 广告部分
-                if (items[i].type == 2) {
+                if (items[position].type == 2) {
                     holder.smallIcon?.visibility = View.GONE
                 } else {
                     holder.smallIcon?.visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class LazyHomeListAdapter(
                     // The loading drawable is shown while the request runs and also if it fails,
                     // so a broken URL still leaves the cell filled.
                     Glide.with(fragment)
-                        .load(items[i].sourceUrlSmall)
+                        .load(items[position].sourceUrlSmall)
                         .apply(
                             RequestOptions().transform(
                                 CenterCrop(), RoundedCorners(40)
@@ -129,16 +129,16 @@ class LazyHomeListAdapter(
                     // Captures the bind position. If items are inserted or removed without a
                     // rebind, the click reports a stale index.
                     it.setOnClickListener {
-                        listener?.onItemClick(i)
+                        listener?.onItemClick(position)
                     }
                 }
                 // A bgResources of -1 clears the background. Any other value must be a valid
                 // drawable id, because it is passed straight to getDrawable.
-                if (items[i].bgResources == noBackgroundValue) {
+                if (items[position].bgResources == noBackgroundValue) {
                     holder.contentLayout.background = null
                 } else {
                     holder.contentLayout.setBackground(
-                        ContextCompat.getDrawable(context, items[i].bgResources)
+                        ContextCompat.getDrawable(context, items[position].bgResources)
                     )
                 }
 
@@ -161,7 +161,7 @@ class LazyHomeListAdapter(
 
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
-        i: Int
+        viewType: Int
     ): RecyclerView.ViewHolder {
         val from = LayoutInflater.from(context)
         val homeWallPaperInside = from.inflate(
@@ -169,7 +169,7 @@ class LazyHomeListAdapter(
         )
         // View type 1 (adViewType) creates the placeholder holder; every other value creates the
         // wallpaper holder.
-        if (i == adViewType) {
+        if (viewType == adViewType) {
             return LazyPaperViewHolder(homeWallPaperInside)
         } else {
             return WallPaperViewHolder(homeWallPaperInside)

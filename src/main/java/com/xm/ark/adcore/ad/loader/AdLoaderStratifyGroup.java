@@ -582,50 +582,50 @@ public abstract class AdLoaderStratifyGroup {
             return;
         }
 
-        AdLoaderStratifyGroup tmpLoaderList = targetLoader.getParentAdLoaderStratifyGroup();
-        if (tmpLoaderList == this) {
-            AdLoader assetLoader = headLoader;
-            if (targetLoader != assetLoader) {
-                while (assetLoader != null) {
-                    if (assetLoader == targetLoader) {
+        AdLoaderStratifyGroup ownerGroup = targetLoader.getParentAdLoaderStratifyGroup();
+        if (ownerGroup == this) {
+            AdLoader foundLoader = headLoader;
+            if (targetLoader != foundLoader) {
+                while (foundLoader != null) {
+                    if (foundLoader == targetLoader) {
                         break;
                     }
-                    assetLoader = assetLoader.getNextLoader();
+                    foundLoader = foundLoader.getNextLoader();
                 }
-                if (assetLoader == headLoader) {
-                    assetLoader = null;
+                if (foundLoader == headLoader) {
+                    foundLoader = null;
                 }
             }
-            if (assetLoader != null) {
-                if (assetLoader == headLoader) {
-                    headLoader = assetLoader.getNextLoader();
+            if (foundLoader != null) {
+                if (foundLoader == headLoader) {
+                    headLoader = foundLoader.getNextLoader();
                     if (headLoader != null) {
                         headLoader.setPreLoader(null);
                     } else {
                         tailLoader = null;
                     }
-                } else if (assetLoader == tailLoader) {
-                    tailLoader = assetLoader.getPreLoader();
-                    if (assetLoader.getPreLoader() != null) {
-                        assetLoader.getPreLoader().setNextLoader(null);
+                } else if (foundLoader == tailLoader) {
+                    tailLoader = foundLoader.getPreLoader();
+                    if (foundLoader.getPreLoader() != null) {
+                        foundLoader.getPreLoader().setNextLoader(null);
                     }
                 } else {
-                    if (assetLoader.getPreLoader() != null) {
-                        assetLoader.getPreLoader().setNextLoader(assetLoader.getNextLoader());
+                    if (foundLoader.getPreLoader() != null) {
+                        foundLoader.getPreLoader().setNextLoader(foundLoader.getNextLoader());
                     }
-                    if (assetLoader.getNextLoader() != null) {
-                        assetLoader.getNextLoader().setPreLoader(assetLoader.getPreLoader());
+                    if (foundLoader.getNextLoader() != null) {
+                        foundLoader.getNextLoader().setPreLoader(foundLoader.getPreLoader());
                     }
                 }
-                assetLoader.setPreLoader(null);
-                assetLoader.setNextLoader(null);
+                foundLoader.setPreLoader(null);
+                foundLoader.setNextLoader(null);
             }
             if (isDisconnect) {
                 targetLoader.disconnect();
             }
         } else {
-            if (tmpLoaderList != null) {
-                tmpLoaderList.removeLoader(targetLoader, isDisconnect);
+            if (ownerGroup != null) {
+                ownerGroup.removeLoader(targetLoader, isDisconnect);
             } else {
                 if (targetLoader.getPreLoader() != null || targetLoader.getNextLoader() != null) {
                     logBuffer.append(StringCrypto.decrypt(""));
@@ -646,13 +646,13 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     private void appendLoaderRange(AdLoader startLoader, AdLoader endLoader) {
-        AdLoader assocationLoader = startLoader;
-        while (assocationLoader != null) {
-            logBuffer.append(assocationLoader.getPositionId()).append(StringCrypto.decrypt(""));
-            if (assocationLoader == endLoader) {
-                assocationLoader = null;
+        AdLoader loader = startLoader;
+        while (loader != null) {
+            logBuffer.append(loader.getPositionId()).append(StringCrypto.decrypt(""));
+            if (loader == endLoader) {
+                loader = null;
             } else {
-                assocationLoader = assocationLoader.getNextLoader();
+                loader = loader.getNextLoader();
             }
         }
     }
@@ -684,8 +684,8 @@ public abstract class AdLoaderStratifyGroup {
         }
         AdLoader anchorLoader;
 
-        for (Iterator<AdLoader> adLoaderIterator1 = loaders.iterator(); adLoaderIterator1.hasNext();) {
-        anchorLoader = adLoaderIterator1.next();
+        for (Iterator<AdLoader> iterator = loaders.iterator(); iterator.hasNext();) {
+        anchorLoader = iterator.next();
 
             if (anchorLoader.isHasTransferShow()) {
                 continue;

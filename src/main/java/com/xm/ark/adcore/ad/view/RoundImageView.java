@@ -85,12 +85,12 @@ public class RoundImageView extends ImageView {
     }
 
     //设置四个圆角值 左上，左下，右上，右下
-    public void setCorners(int cornerA, int cornerB, int cornerC, int cornerD) {
+    public void setCorners(int topLeft, int bottomLeft, int topRight, int bottomRight) {
         customCorners = true;
-        this.bottomLeftCornerPx = cornerB;
-        this.topLeftCornerPx = cornerA;
-        this.topRightCornerPx = cornerC;
-        this.bottomRightCornerPx = cornerD;
+        this.bottomLeftCornerPx = bottomLeft;
+        this.topLeftCornerPx = topLeft;
+        this.topRightCornerPx = topRight;
+        this.bottomRightCornerPx = bottomRight;
         onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }

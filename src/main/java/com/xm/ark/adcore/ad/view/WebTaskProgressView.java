@@ -63,8 +63,8 @@ public class WebTaskProgressView extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float curVlue = (float) animation.getAnimatedValue();
-                float deltaValue = curVlue - lastAnimatedValue;
+                float curValue = (float) animation.getAnimatedValue();
+                float deltaValue = curValue - lastAnimatedValue;
 
                 if ((currentProgress + deltaValue) > targetProgress) {
 
@@ -72,7 +72,7 @@ public class WebTaskProgressView extends View {
                     currentProgress += deltaValue;
                     setProgress(currentProgress);
                 }
-                lastAnimatedValue = curVlue;
+                lastAnimatedValue = curValue;
                 if (Math.abs(currentProgress - 100) <= 1 && completeRunnable != null) {
                     completeRunnable.run();
                     completeRunnable = null;
@@ -202,7 +202,7 @@ public class WebTaskProgressView extends View {
         }
     }
 
-    public void setCompleRunnable(Runnable completeRunnable) {
+    public void setCompleteRunnable(Runnable completeRunnable) {
         this.completeRunnable = completeRunnable;
     }
 

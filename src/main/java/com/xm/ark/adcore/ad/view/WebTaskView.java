@@ -151,8 +151,8 @@ public class WebTaskView extends ConstraintLayout {
         // 请求奖励金币
         netController.requestTaskAward(new Consumer<NetResult<Award>>() {
             @Override
-            public void accept(NetResult<Award> sub) {
-                sub.handle(new Consumer<Award>() {
+            public void accept(NetResult<Award> result) {
+                result.handle(new Consumer<Award>() {
                     @Override
                     public void accept(Award award) {
                         // The reply may come after release(), so no view or task state is touched
@@ -196,7 +196,7 @@ public class WebTaskView extends ConstraintLayout {
         bigEnvelopeParent = findViewById(R.id.webview_task_view_red_envelope_big_parent);
         rewardAmountText = findViewById(R.id.webview_task_view_rewardamount);
         rewardItemText = findViewById(R.id.webview_task_view_rewarditem);
-        gifGroup = (Group) findViewById(R.id.webview_task_view_gifview_group);
+        gifGroup = findViewById(R.id.webview_task_view_gifview_group);
         gifView = findViewById(R.id.webview_task_view_gifview);
         smallEnvelopeView = findViewById(R.id.webview_task_view_red_envelope_small);
 
@@ -213,7 +213,7 @@ public class WebTaskView extends ConstraintLayout {
             e.printStackTrace();
         }
 
-        progressView.setCompleRunnable(new Runnable() {
+        progressView.setCompleteRunnable(new Runnable() {
             @Override
             public void run() {
                 onProgressComplete();

@@ -125,8 +125,8 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void updateMoreButton(int isShowMoerBtn, String moreBtnText) {
-        if (isShowMoerBtn == 1) {
+    private void updateMoreButton(int isShowMoreBtn, String moreBtnText) {
+        if (isShowMoreBtn == 1) {
             moreButton.setText(moreBtnText == null || moreBtnText.isEmpty() ? StringCrypto.decode("") : moreBtnText);
             moreButton.setVisibility(View.VISIBLE);
         } else {
@@ -510,7 +510,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             return;
         }
         AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+        params.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
 
         SceneAdRequest adRequest = new SceneAdRequest(dialogBean.getFlowPosition());
         applyAdPath(adRequest);
@@ -730,8 +730,8 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         }
 
         if (dialogBean.getRewardUnit() == null) {
-            SdkConfigUtils.setDefaultRewardUnit(((TextView) findViewById(R.id.general_winning_unit1)));
-            SdkConfigUtils.setDefaultRewardUnit(((TextView) findViewById(R.id.general_winning_unit2)));
+            SdkConfigUtils.setDefaultRewardUnit(findViewById(R.id.general_winning_unit1));
+            SdkConfigUtils.setDefaultRewardUnit(findViewById(R.id.general_winning_unit2));
         } else {
             ((TextView) findViewById(R.id.general_winning_unit1)).setText(dialogBean.getRewardUnit());
         }

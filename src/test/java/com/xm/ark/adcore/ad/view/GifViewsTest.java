@@ -103,7 +103,7 @@ public class GifViewsTest {
         WebTaskProgressView full = new WebTaskProgressView(activity);
         activity.setContentView(full);
         int[] completions = new int[1];
-        full.setCompleRunnable(() -> completions[0]++);
+        full.setCompleteRunnable(() -> completions[0]++);
         full.setProgressWithAnim(100);
         runFor(20000);
         assertEquals(1, completions[0]);

@@ -22,11 +22,11 @@ public final class BiddingCache extends BaseCache implements ICacheStore {
      * 缓存刷新：把另一缓存中该位置达到共享池 ecpm 下限的广告转入共享池，再同步剩余的缓存集
      *
      * @param cachePosition 缓存位置
-     * @param hasLoaderArray 提供缓存集的缓存
+     * @param sourceCache 提供缓存集的缓存
      */
     @Override
-    public void refresh(String cachePosition, ICacheOperate hasLoaderArray) {
-        Set<CacheEntry> hasRequestAdLoaderSet = hasLoaderArray.getSet(cachePosition);
+    public void refresh(String cachePosition, ICacheOperate sourceCache) {
+        Set<CacheEntry> hasRequestAdLoaderSet = sourceCache.getSet(cachePosition);
 
         if (hasRequestAdLoaderSet == null || hasRequestAdLoaderSet.isEmpty()) {
             String emptyMessage = StringCrypto.decrypt("") + cachePosition + StringCrypto.decrypt("");

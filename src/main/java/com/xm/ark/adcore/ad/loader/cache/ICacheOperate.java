@@ -61,9 +61,9 @@ public interface ICacheOperate {
      * 根据另一个缓存中同一位置的缓存集刷新本缓存
      *
      * @param sceneAdId 缓存位置
-     * @param hasLoaderArray 提供缓存集的缓存
+     * @param sourceCache 提供缓存集的缓存
      */
-    void refresh(String sceneAdId, ICacheOperate hasLoaderArray);
+    void refresh(String sceneAdId, ICacheOperate sourceCache);
 
     /**
      * 输出缓存信息

@@ -32,8 +32,8 @@ public final class WaterfallCache extends BaseCache implements IWaterfallCacheOp
     }
 
     @Override
-    public void refresh(String cachePosition, ICacheOperate hasLoaderArray) {
-        replaceSet(StringCrypto.decrypt("") + cachePosition, hasLoaderArray.getSet(cachePosition));
+    public void refresh(String cachePosition, ICacheOperate sourceCache) {
+        replaceSet(StringCrypto.decrypt("") + cachePosition, sourceCache.getSet(cachePosition));
     }
 
     /**
