@@ -54,8 +54,8 @@ public class ShakeView extends LinearLayout {
             return;
         }
 
-        float scaleX = (float) width / (float) recommendWidth;
-        float scaleY = (float) height / (float) recommendHeight;
+        float scaleX = (float) width / recommendWidth;
+        float scaleY = (float) height / recommendHeight;
 
         // 取较小的缩放比例（保证完整显示）
         float scale = Math.min(scaleX, scaleY);
