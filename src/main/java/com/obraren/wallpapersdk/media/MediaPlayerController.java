@@ -134,8 +134,8 @@ public class MediaPlayerController extends VideoPlayerBase {
 	@Override
 	public boolean isPlaying() {
 		boolean result = false;
-		// The isPrepared() check keeps isPlaying() from being called on a player that is not
-		// prepared, and any exception counts as not playing.
+		// The isPrepared() check keeps MediaPlayer.isPlaying() from being called on a player that
+		// is not prepared, and any exception counts as not playing.
 		if (mediaPlayer != null && isPrepared()) {
 			try {
 				result = mediaPlayer.isPlaying();
